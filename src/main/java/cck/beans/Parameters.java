@@ -534,7 +534,9 @@ public class Parameters extends javax.swing.JPanel implements ListSelectionListe
 			// Each argument first gets a default entry named "arg" + i at local slot i + j,
 			// covering the whole instruction list, so every parameter has a name even without
 			// debug info.
-			vars[i] = new LocalVariableGen(i + j, "arg" + i, types[i], il.getStart(), il.getEnd());
+			// An abstract or native method has no instruction list, so its entries get null handles.
+			vars[i] = new LocalVariableGen(i + j, "arg" + i, types[i], (il != null) ? il.getStart() : null,
+					(il != null) ? il.getEnd() : null);
 		}
 
 		LocalVariableGen[] av = mg.getLocalVariables();
