@@ -148,6 +148,7 @@ implements javax.swing.event.TreeSelectionListener {
     mn.add(new CodeNode(mn, this));
     mn.add(new VariableNode(mn, this));
     mn.add(new ExceptionNode(mn, this));
+    mn.add(new LineNumberNode(mn, this));
     model.insertNodeInto(mn, methods,  pos);
   }
 
@@ -352,6 +353,8 @@ init();
    */
   public void setSelectedNode(TreeNode n) {
     TreePath selPath = new TreePath(n.getPath());
+
+    makeVisible(selPath); // A path under a collapsed node has no row
 
     int i = getRowForPath(selPath);
 
