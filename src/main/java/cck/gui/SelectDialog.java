@@ -90,8 +90,8 @@ public class SelectDialog
       } catch (NumberFormatException ex) {
         main.getStatus().setText("Illegal number: " + match);
         Factory.TOOLKIT.beep();
+        return;
       }
-      // The row is added even after a parse failure; ival then keeps its starting value of 0.
       getmodel().addRow(ival, ihs[i]);
     } else 
       getmodel().setTarget(ihs[i]);
