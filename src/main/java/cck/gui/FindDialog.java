@@ -108,14 +108,17 @@ private void connEtoC1(java.awt.event.ActionEvent arg1) {
       tree_changed = false;
     }
 
-    int        start = 0;
-    // indexOf is -1 when the node is not in the list; start then stays 0.
+    boolean up = getUp().isSelected();
+
+    // With no node in the list, start before the first entry going down and after the last going
+    // up, so that the first step reaches the end entry.
+    int        start = up? cached.size() : -1;
+    // indexOf is -1 when the node is not in the list; start then stays as set above.
     int start_index = cached.indexOf(node);
 
     if(start_index >= 0)
       start = start_index;
 
-    boolean up = getUp().isSelected();
     int  change = up? -1 : +1;
     int     end = up? 0 : (cached.size() - 1);
 
