@@ -31,10 +31,11 @@ public class KnownClasses
 
   private static Collection known_classes;
   private static String     property;
+  private static int        size;
 
   static {
     // Re-evaluates the ordering whenever properties change; the set is only rebuilt if cck.sort_by
-    // changed.
+    // or cck.classlist_size changed.
     Properties.addObserver(new PropertyChangeObserver() {
       public void notifyPropertyChange() {
         defineClassesManager();
@@ -105,12 +106,12 @@ public class KnownClasses
     final int   intValue = ((Integer)Properties.getProperty("cck.classlist_size")).intValue();
     final String prop    = (String)Properties.getProperty("cck.sort_by");
 
-    // Unchanged sort key keeps the current set. The size limit read above only takes effect when a
-    // new set is built.
-    if(prop.equals(property))
+    // Unchanged sort key and size limit keep the current set.
+    if(prop.equals(property) && (intValue == size))
       return;
 
     property = prop;
+    size     = intValue;
 
     if(property.equals("name"))
       set = new TreeSet(new Comparator() {
