@@ -1,0 +1,143 @@
+package cck;
+
+import cck.gui.Main;
+import cck.tree.ClassNode;
+import cck.tree.ClassTree;
+import cck.tree.TreeNode;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.MutableTreeNode;
+
+/** Test support: a fresh main window, tree look-ups, and hands for modal dialogs. */
+public class Gui {
+    public interface Hands {
+        void use(Window dialog) throws Exception;
+    }
+
+    /** A main window whose tree (a static model) holds no classes. */
+    public static Main newMain() {
+        Main main = new Main();
+        ClassTree tree = main.getClassTree();
+        TreeNode root = tree.getRoot();
+        while (root.getChildCount() > 0)
+            tree.getmodel().removeNodeFromParent((MutableTreeNode) root.getChildAt(0));
+        return main;
+    }
+
+    public static ClassNode load(Main main, String name) {
+        main.loadClass(name);
+        return classNode(main, name);
+    }
+
+    public static ClassNode classNode(Main main, String name) {
+        TreeNode root = main.getClassTree().getRoot();
+        for (int i = 0; i < root.getChildCount(); i++)
+            if (((TreeNode) root.getChildAt(i)).getName().equals(name))
+                return (ClassNode) root.getChildAt(i);
+        return null;
+    }
+
+    /** Child of node by label, e.g. child(cn, "Methods", "run", "Code"). */
+    public static TreeNode child(TreeNode node, String... names) {
+        for (String name : names) {
+            TreeNode found = null;
+            for (int i = 0; i < node.getChildCount(); i++)
+                if (((TreeNode) node.getChildAt(i)).getName().equals(name))
+                    found = (TreeNode) node.getChildAt(i);
+            if (found == null)
+                throw new AssertionError("no node " + name + " under " + node.getName());
+            node = found;
+        }
+        return node;
+    }
+
+    /** Select node in the tree, as a click does. */
+    public static void select(Main main, TreeNode node) {
+        main.getClassTree().setSelectedNode(node);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Component> T find(Container c, String name) {
+        for (Component child : c.getComponents()) {
+            if (name.equals(child.getName()))
+                return (T) child;
+            if (child instanceof Container) {
+                Component found = find((Container) child, name);
+                if (found != null)
+                    return (T) found;
+            }
+        }
+        return null;
+    }
+
+    public static AbstractButton button(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
+                return (AbstractButton) child;
+            if (child instanceof Container) {
+                AbstractButton found = button((Container) child, text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /** Type text into a field and press Enter. */
+    public static void enter(JTextField field, String text) {
+        field.setText(text);
+        field.postActionEvent();
+    }
+
+    /** Fire the listeners of a component that has addActionListener, such as KnownClasses. */
+    public static void fire(ActionListener l, Object source) {
+        l.actionPerformed(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, ""));
+    }
+
+    /**
+     * Once a showing window of type cls appears, hands runs on the event thread. Start this
+     * before the call that shows a modal dialog.
+     */
+    public static Thread whenShown(final Class<?> cls, final Hands hands) {
+        Thread t = new Thread() {
+            public void run() {
+                for (int tries = 0; tries < 200; tries++) {
+                    for (final Window w : Window.getWindows()) {
+                        if (cls.isInstance(w) && w.isShowing()) {
+                            try {
+                                SwingUtilities.invokeAndWait(new Runnable() {
+                                    public void run() {
+                                        try {
+                                            hands.use(w);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            w.dispose();
+                                        }
+                                    }
+                                });
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            return;
+                        }
+                    }
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        };
+        t.start();
+        return t;
+    }
+}

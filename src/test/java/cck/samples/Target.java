@@ -1,0 +1,5 @@
+package cck.samples;
+
+/** An empty class to paste into. */
+public class Target {
+}
