@@ -1,0 +1,138 @@
+package cck;
+
+import static org.junit.Assert.*;
+
+import cck.beans.TypeAndName;
+import cck.gui.Main;
+import cck.tree.ClassNode;
+import cck.tree.TreeMenu;
+import cck.tree.TreeNode;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.apache.bcel.classfile.ClassParser;
+import org.apache.bcel.classfile.JavaClass;
+import org.apache.bcel.classfile.Method;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ActionsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Main main = Gui.newMain();
+
+    /** Sample.class copied to a folder of its own and opened from there, as OpenDialog does. */
+    private ClassNode open(String name) throws Exception {
+        File file = new File(folder.getRoot(), name + ".class");
+        Files.copy(getClass().getResourceAsStream("/" + name.replace('.', '/') + ".class"), file.toPath(),
+                   StandardCopyOption.REPLACE_EXISTING);
+        org.apache.bcel.Repository.addClass(new ClassParser(file.getPath()).parse());
+        main.getClassTree().addPath(name, file.getPath());
+        return Gui.load(main, name);
+    }
+
+    private static Method method(JavaClass jc, String name) {
+        for (Method m : jc.getMethods())
+            if (m.getName().equals(name))
+                return m;
+        return null;
+    }
+
+    @Test
+    public void saveWritesTheEditsAndReloadReadsThemBack() throws Exception {
+        ClassNode cn = open("cck.samples.Sample");
+        TreeNode run = Gui.child(cn, "Methods", "run");
+        Gui.select(main, run);
+        Gui.enter(((TypeAndName) Gui.find(run.getValue(), "TypeAndName")).getName2(), "go");
+
+        main.action("Save", main);
+
+        String file = main.getClassTree().getPath("cck.samples.Sample");
+        assertEquals("Saved cck.samples.Sample to " + file, main.getStatus().getText());
+        JavaClass saved = new ClassParser(file).parse();
+        assertNotNull(method(saved, "go"));
+        assertNull(method(saved, "run"));
+
+        TreeMenu menu = new TreeMenu(main.getClassTree());
+        menu.setCurrentNode(cn);
+        menu.actionPerformed(new ActionEvent(menu, ActionEvent.ACTION_PERFORMED, "Reload"));
+        ClassNode reloaded = Gui.classNode(main, "cck.samples.Sample");
+        assertNotSame(cn, reloaded);
+        assertEquals("go", Gui.child(reloaded, "Methods", "go").getName());
+
+        menu.setCurrentNode(reloaded);
+        menu.actionPerformed(new ActionEvent(menu, ActionEvent.ACTION_PERFORMED, "Unload"));
+        assertNull(Gui.classNode(main, "cck.samples.Sample"));
+    }
+
+    @Test
+    public void saveNeedsASelectedClassAndReportsWriteErrors() throws Exception {
+        main.action("Save", main);
+        assertEquals("No class selected", main.getStatus().getText());
+
+        ClassNode cn = open("cck.samples.Target");
+        File notADir = folder.newFile("plain");
+        main.getClassTree().addPath("cck.samples.Target", new File(notADir, "T.class").getPath());
+        Gui.select(main, cn);
+        main.action("Save", main);
+        assertTrue(main.getStatus().getText(), main.getStatus().getText().startsWith("Could not write "));
+    }
+
+    @Test
+    public void newClassMethodAndField() {
+        main.action("New Class", main);
+        ClassNode cn = Gui.classNode(main, "NewClass");
+        Gui.select(main, cn);
+        main.action("New Method", main);
+        main.action("New Field", main);
+
+        TreeNode m = Gui.child(cn, "Methods", "newMethod");
+        assertEquals("Line numbers", m.getChildAt(3).toString());
+        Gui.child(cn, "Fields", "newField");
+        Method method = cn.getClassGen().containsMethod("newMethod", "()V");
+        assertTrue(method.getCode().toString().contains("return"));
+        assertEquals("I", cn.getClassGen().containsField("newField").getSignature());
+
+        main.action("New interface", main);
+        ClassNode iface = Gui.classNode(main, "NewClass1");
+        assertTrue(iface.getClassGen().isInterface());
+        Gui.select(main, iface);
+        main.action("New Method", main);
+        assertTrue(iface.getClassGen().containsMethod("newMethod", "()V").isAbstract());
+    }
+
+    @Test
+    public void copyPasteMovesConstantReferencesAndCutRemoves() throws Exception {
+        ClassNode sample = open("cck.samples.Sample");
+        ClassNode target = open("cck.samples.Target");
+
+        assertTrue(main.getActionFactory().bufferEmpty());
+        Gui.select(main, Gui.child(sample, "Methods", "run"));
+        main.action("Copy", main);
+        assertFalse(main.getActionFactory().bufferEmpty());
+        Gui.select(main, target);
+        main.action("Paste", main);
+
+        TreeNode pasted = Gui.child(target, "Methods", "run");
+        assertEquals(4, pasted.getChildCount());
+        Gui.select(main, target);
+        main.action("Save", main);
+        JavaClass saved = new ClassParser(main.getClassTree().getPath("cck.samples.Target")).parse();
+        String code = method(saved, "run").getCode().toString();
+        assertTrue(code, code.contains("cck.samples.Sample.count"));
+        assertTrue(code, code.contains("cck.samples.Sample.helper"));
+
+        Gui.select(main, Gui.child(sample, "Fields", "label"));
+        main.action("Cut", main);
+        assertNull(sample.getClassGen().containsField("label"));
+        assertEquals(2, Gui.child(sample, "Fields").getChildCount());
+        Gui.select(main, Gui.child(target, "Methods", "run"));
+        main.action("Paste", main);
+        assertNotNull(target.getClassGen().containsField("label"));
+    }
+}
