@@ -1,0 +1,197 @@
+package cck;
+
+import static org.junit.Assert.*;
+
+import cck.beans.Code;
+import cck.beans.KnownClasses;
+import cck.beans.Range;
+import cck.beans.TypeAndName;
+import cck.gui.FieldDialog;
+import cck.gui.IncDialog;
+import cck.gui.IndexDialog;
+import cck.gui.InvokeDialog;
+import cck.gui.Main;
+import cck.gui.SelectDialog;
+import cck.tree.ClassNode;
+import cck.tree.MethodNode;
+
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.apache.bcel.generic.BranchInstruction;
+import org.apache.bcel.generic.InstructionHandle;
+import org.apache.bcel.generic.MethodGen;
+import org.apache.bcel.generic.Select;
+import org.junit.Test;
+
+public class CodeTest {
+    private Main main = Gui.newMain();
+    private ClassNode cn = Gui.load(main, "cck.samples.Sample");
+    private Code code;
+    private MethodGen mg;
+
+    private Code code(String method) {
+        MethodNode mn = (MethodNode) Gui.child(cn, "Methods", method);
+        Gui.select(main, Gui.child(mn, "Code"));
+        mg = mn.getMethod();
+        return code = (Code) Gui.child(mn, "Code").getValue();
+    }
+
+    private int row(String prefix) {
+        JTable table = code.getTable();
+        for (int i = 0; i < table.getRowCount(); i++)
+            if (((String) table.getValueAt(i, 1)).startsWith(prefix))
+                return i;
+        throw new AssertionError("no instruction " + prefix);
+    }
+
+    private String text(int row) {
+        return (String) code.getTable().getValueAt(row, 1);
+    }
+
+    private InstructionHandle handle(int row) {
+        return mg.getInstructionList().getInstructionHandles()[row];
+    }
+
+    @Test
+    public void fieldInstructionEditedThroughFieldDialog() {
+        code("run");
+        int row = row("getfield");
+        Gui.whenShown(FieldDialog.class, d -> {
+            ((JComboBox) Gui.find(d, "Opcode")).setSelectedItem("getstatic");
+            TypeAndName tan = Gui.find(d, "TaN");
+            tan.getType().setClassName("long");
+            tan.getName2().setText("total");
+            Gui.button(d, "OK").doClick();
+        });
+        code.Edit(row, true);
+        assertEquals("getstatic cck.samples.Sample.total J", text(row).replaceAll("\\s+\\(\\d+\\)", ""));
+    }
+
+    @Test
+    public void invokeEditedThroughInvokeDialog() {
+        code("run");
+        int row = row("invokestatic");
+        Gui.whenShown(InvokeDialog.class, d -> {
+            ((KnownClasses) Gui.find(d, "class_name")).setClassName("java.lang.Math");
+            TypeAndName tan = Gui.find(d, "TaN");
+            tan.getName2().setText("abs");
+            Gui.button(d, "OK").doClick();
+        });
+        code.Edit(row, true);
+        assertTrue(text(row), text(row).contains("java/lang/Math/abs(I)I"));
+    }
+
+    @Test
+    public void iincEditedAndIllegalNumberRejected() {
+        code("helper");
+        int row = row("iinc");
+        Gui.whenShown(IncDialog.class, d -> {
+            ((JTextField) Gui.find(d, "Inc")).setText("-");
+            Gui.button(d, "OK").doClick();
+            assertTrue(d.isShowing());
+            Gui.button(d, "Cancel").doClick();
+        });
+        code.Edit(row, true);
+        assertEquals("Illegal numbers: 2 -", main.getStatus().getText());
+        assertEquals("iinc 2 1", text(row));
+
+        Gui.whenShown(IncDialog.class, d -> {
+            ((JTextField) Gui.find(d, "Inc")).setText("-5");
+            Gui.button(d, "OK").doClick();
+        });
+        code.Edit(row, true);
+        assertEquals("iinc 2 -5", text(row));
+    }
+
+    @Test
+    public void shortLoadShowsCanonicallyAndTakesANewIndex() {
+        code("helper");
+        int row = row("istore_1");
+        final Object[] shown = new Object[2];
+        Gui.whenShown(IndexDialog.class, d -> {
+            shown[0] = ((JComboBox) Gui.find(d, "Opcode")).getSelectedItem();
+            shown[1] = ((JTextField) Gui.find(d, "Index")).getText();
+            ((JTextField) Gui.find(d, "Index")).setText("7");
+            Gui.button(d, "OK").doClick();
+        });
+        code.Edit(row, true);
+        assertEquals("istore", shown[0]);
+        assertEquals("1", shown[1]);
+        assertEquals("istore 7", text(row));
+
+        Gui.whenShown(IndexDialog.class, d -> {
+            ((JTextField) Gui.find(d, "Index")).setText("");
+            Gui.button(d, "OK").doClick();
+            Gui.button(d, "Cancel").doClick();
+        });
+        code.Edit(row, true);
+        assertEquals("Illegal index: ", main.getStatus().getText());
+    }
+
+    @Test
+    public void switchEditedThroughSelectDialog() {
+        code("describe");
+        int row = row("tableswitch");
+        Gui.whenShown(SelectDialog.class, d -> {
+            JTable table = Gui.find(d, "Table");
+            assertEquals(4, table.getRowCount());
+            assertEquals("default", table.getValueAt(3, 0));
+            ((JTextField) Gui.find(d, "Match")).setText("-");
+            Gui.button(d, "Add/Update").doClick();
+            assertEquals(4, table.getRowCount());
+            ((JTextField) Gui.find(d, "Match")).setText("7");
+            ((Range) Gui.find(d, "Target")).setSliderValue(1);
+            Gui.button(d, "Add/Update").doClick();
+            assertEquals(5, table.getRowCount());
+            Gui.button(d, "OK").doClick();
+        });
+        code.Edit(row, true);
+        assertTrue(main.getStatus().getText().startsWith("Illegal number: -"));
+        Select s = (Select) handle(row).getInstruction();
+        assertEquals(4, s.getMatchs().length);
+        assertEquals(7, s.getMatchs()[3]);
+        assertSame(handle(1), s.getTargets()[3]);
+    }
+
+    @Test
+    public void instructionWithoutDialogIsReported() {
+        code("helper");
+        code.Edit(row("iconst_0"), true);
+        assertEquals("Can not edit instruction: iconst_0", main.getStatus().getText());
+    }
+
+    @Test
+    public void newCopiesAndRemoveMovesTargeters() throws Exception {
+        code("helper");
+        int rows = code.getTable().getRowCount();
+        int iinc = row("iinc");
+        code.getTable().getSelectionModel().setSelectionInterval(iinc, iinc);
+        Gui.whenShown(IncDialog.class, d -> Gui.button(d, "Cancel").doClick());
+        code.Add();
+        assertEquals(rows + 1, code.getTable().getRowCount());
+        assertEquals("iinc 2 1", text(iinc + 1));
+
+        int target = row("iload_2");  // The loop's start, where goto jumps
+        InstructionHandle next = handle(target + 1);
+        code.Remove(target);
+        assertEquals(rows, code.getTable().getRowCount());
+        BranchInstruction jump = (BranchInstruction) handle(row("goto")).getInstruction();
+        assertSame(next, jump.getTarget());
+
+        mg.setMaxStack(0);
+        code.update();
+        assertEquals(1, mg.getMaxStack()); // iload_0 is all that is left before if_icmpge
+        assertEquals(code.getTable().getValueAt(row("iload_0"), 0), new Integer(jump.getTarget().getPosition()));
+        cn.update();
+        assertNotNull(cn.getClassGen().getJavaClass());
+    }
+
+    @Test
+    public void abstractMethodShowsNoCode() {
+        ClassNode shape = Gui.load(main, "cck.samples.Shape");
+        Gui.select(main, Gui.child(shape, "Methods", "area", "Code"));
+        assertEquals(0, ((Code) Gui.child(shape, "Methods", "area", "Code").getValue()).getTable().getRowCount());
+    }
+}
