@@ -140,16 +140,15 @@ public class FindOptionsHelpTest {
         File other = folder.newFile("other.html");
         Files.write(other.toPath(), "<html><body>Another page</body></html>".getBytes());
         JComboBox url = Gui.find(help.getContentPane(), "Url");
-        url.setSelectedItem(other.toURI().toURL().toString());
+        Gui.enter((JTextField) url.getEditor().getEditorComponent(), other.toURI().toURL().toString());
         assertEquals(other.toURI().toURL(), page(display, "Another page"));
 
-        Gui.find(help.getContentPane(), "Back");
         ((javax.swing.JButton) Gui.find(help.getContentPane(), "Back")).doClick();
         assertEquals(start, page(display, "Find"));
         ((javax.swing.JButton) Gui.find(help.getContentPane(), "Forward")).doClick();
         assertEquals(other.toURI().toURL(), page(display, "Another page"));
 
-        url.setSelectedItem("nosuch://x");
+        Gui.enter((JTextField) url.getEditor().getEditorComponent(), "nosuch://x");
         assertEquals("Invalid URL: nosuch://x", status.getText());
         help.dispose();
     }

@@ -184,9 +184,9 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
     if((url != null) && !displaying) { // displayURL not recursive
       displaying = true;
 
-      // This is an identity compare, so Reload, which passes current_url itself, adds no node.
+      // Reload, and the URL box's second action event for one typed URL, add no node.
       // History is updated before loading, so a page that fails to load still stays in the list.
-      if(url != current_url)          // Don't re-add
+      if(!url.equals(current_url))    // Don't re-add
         addToHistory(url, fromHistory);
 
       try {
