@@ -66,7 +66,7 @@ public class TreeNode extends DefaultMutableTreeNode
 
         this.name = name;
 
-        class_tree.repaint();
+        class_tree.getmodel().nodeChanged(this); // Measures the new label and repaints
     }
 
     public String toString() {
