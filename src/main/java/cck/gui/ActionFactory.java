@@ -266,6 +266,7 @@ public class ActionFactory {
       find_dialog.show();
     } else if(name.equals("Options...")) {
       OptionsDialog dialog = new OptionsDialog(main);
+      dialog.setSize(420, 190); // Today's fonts need more width than the dialog asks for
       Factory.centerDialog(main, dialog);
       dialog.show();
     } else if(name.equals("Help"))
