@@ -242,10 +242,7 @@ public class Code extends ListPanel {
     }
 
     InstructionHandle getRow(int row) {
-      if((row >= 0) && (row < getRowCount()))
-        return (InstructionHandle)data.get(row);
-
-      return null;
+      return (InstructionHandle)getRowObject(row);
     }
 
     public Object getValueAt(int row, int column) {

@@ -147,10 +147,7 @@ public class ExceptionHandlers extends ListPanel {
     }
 
     CodeExceptionGen getRow(int row) {
-      if((row >= 0) && (row < getRowCount()))
-        return (CodeExceptionGen)data.get(row);
-
-      return null;
+      return (CodeExceptionGen)getRowObject(row);
     }
 
     public Object getValueAt(int row, int column) {

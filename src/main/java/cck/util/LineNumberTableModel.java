@@ -15,10 +15,7 @@ public class LineNumberTableModel extends TableModel {
     }
 
     public LineNumberGen getRow(int row) {
-        if ((row >= 0) && (row < getRowCount()))
-            return (LineNumberGen) data.get(row);
-
-        return null;
+        return (LineNumberGen) getRowObject(row);
     }
 
     public Object getValueAt(int row, int column) {

@@ -29,6 +29,16 @@ public abstract class TableModel extends AbstractTableModel {
         return columns[column];
     }
 
+    /**
+     * The row object at row, or null when there is no such row.
+     */
+    protected Object getRowObject(int row) {
+        if ((row >= 0) && (row < data.size()))
+            return data.get(row);
+
+        return null;
+    }
+
     public int getRowCount() {
         return data.size();
     }
