@@ -173,12 +173,18 @@ public class CodeTest {
         assertEquals(rows + 1, code.getTable().getRowCount());
         assertEquals("iinc 2 1", text(iinc + 1));
 
-        int target = row("iload_2");  // The loop's start, where goto jumps
+        int jumpRow = row("goto");
+        code.getTable().getSelectionModel().setSelectionInterval(jumpRow, jumpRow);
+        code.Add();
+        assertEquals("Can not edit instruction: goto", main.getStatus().getText());
+
+        int target = row("iload_2");  // The loop's start, where both gotos jump
         InstructionHandle next = handle(target + 1);
         code.Remove(target);
-        assertEquals(rows, code.getTable().getRowCount());
+        assertEquals(rows + 1, code.getTable().getRowCount());
         BranchInstruction jump = (BranchInstruction) handle(row("goto")).getInstruction();
         assertSame(next, jump.getTarget());
+        assertSame(next, ((BranchInstruction) handle(row("goto") + 1).getInstruction()).getTarget());
 
         mg.setMaxStack(0);
         code.update();

@@ -51,12 +51,11 @@ public class Code extends ListPanel {
       return;
 
     InstructionHandle ih   = getmodel().getRow(index);
-    Instruction       copy = ih.getInstruction().copy();
+    Instruction       copy = copy(ih.getInstruction());
 
-    if(copy instanceof BranchInstruction) {
-      retarget((BranchInstruction)copy);
+    if(copy instanceof BranchInstruction)
       il.append(ih, (BranchInstruction)copy);
-    } else
+    else
       il.append(ih, copy);
 
     refresh();
@@ -194,17 +193,26 @@ public class Code extends ListPanel {
   }
 
   /**
-   * Register a copied branch with its targets, as a new branch would be.
+   * Copy of i; a copied branch is registered with its targets, as a new one would be.
    */
-  private static void retarget(BranchInstruction b) {
-    b.setTarget(b.getTarget());
+  private static Instruction copy(Instruction i) {
+    if(i instanceof Select) { // A clone would share the target arrays
+      Select s = (Select)i;
+      int[] matchs = (int[])s.getMatchs().clone();
+      InstructionHandle[] targets = (InstructionHandle[])s.getTargets().clone();
 
-    if(b instanceof Select) {
-      InstructionHandle[] targets = ((Select)b).getTargets();
-
-      for(int i=0; i < targets.length; i++)
-        ((Select)b).setTarget(i, targets[i]);
+      if(i.getOpcode() == Constants.TABLESWITCH)
+        return new org.apache.bcel.generic.TABLESWITCH(matchs, targets, s.getTarget());
+      else
+        return new org.apache.bcel.generic.LOOKUPSWITCH(matchs, targets, s.getTarget());
     }
+
+    Instruction copy = i.copy();
+
+    if(copy instanceof BranchInstruction)
+      ((BranchInstruction)copy).setTarget(((BranchInstruction)copy).getTarget());
+
+    return copy;
   }
 
   public void update() {
