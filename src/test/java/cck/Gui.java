@@ -8,8 +8,6 @@ import cck.tree.TreeNode;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
@@ -95,11 +93,6 @@ public class Gui {
     public static void enter(JTextField field, String text) {
         field.setText(text);
         field.postActionEvent();
-    }
-
-    /** Fire the listeners of a component that has addActionListener, such as KnownClasses. */
-    public static void fire(ActionListener l, Object source) {
-        l.actionPerformed(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, ""));
     }
 
     /**
