@@ -63,9 +63,9 @@ public class CodeTest {
             TypeAndName tan = Gui.find(d, "TaN");
             tan.getType().setClassName("long");
             tan.getName2().setText("total");
-            Gui.button(d, "OK").doClick();
+            Gui.click(d, "OK");
         });
-        code.Edit(row, true);
+        Gui.onEventThread(() -> code.Edit(row, true));
         assertEquals("getstatic cck.samples.Sample.total J", text(row).replaceAll("\\s+\\(\\d+\\)", ""));
     }
 
@@ -77,9 +77,9 @@ public class CodeTest {
             ((KnownClasses) Gui.find(d, "class_name")).setClassName("java.lang.Math");
             TypeAndName tan = Gui.find(d, "TaN");
             tan.getName2().setText("abs");
-            Gui.button(d, "OK").doClick();
+            Gui.click(d, "OK");
         });
-        code.Edit(row, true);
+        Gui.onEventThread(() -> code.Edit(row, true));
         assertTrue(text(row), text(row).contains("java/lang/Math/abs(I)I"));
     }
 
@@ -89,19 +89,19 @@ public class CodeTest {
         int row = row("iinc");
         Gui.whenShown(IncDialog.class, d -> {
             ((JTextField) Gui.find(d, "Inc")).setText("-");
-            Gui.button(d, "OK").doClick();
+            Gui.click(d, "OK");
             assertTrue(d.isShowing());
-            Gui.button(d, "Cancel").doClick();
+            Gui.click(d, "Cancel");
         });
-        code.Edit(row, true);
+        Gui.onEventThread(() -> code.Edit(row, true));
         assertEquals("Illegal numbers: 2 -", main.getStatus().getText());
         assertEquals("iinc 2 1", text(row));
 
         Gui.whenShown(IncDialog.class, d -> {
             ((JTextField) Gui.find(d, "Inc")).setText("-5");
-            Gui.button(d, "OK").doClick();
+            Gui.click(d, "OK");
         });
-        code.Edit(row, true);
+        Gui.onEventThread(() -> code.Edit(row, true));
         assertEquals("iinc 2 -5", text(row));
     }
 
@@ -114,19 +114,19 @@ public class CodeTest {
             shown[0] = ((JComboBox) Gui.find(d, "Opcode")).getSelectedItem();
             shown[1] = ((JTextField) Gui.find(d, "Index")).getText();
             ((JTextField) Gui.find(d, "Index")).setText("7");
-            Gui.button(d, "OK").doClick();
+            Gui.click(d, "OK");
         });
-        code.Edit(row, true);
+        Gui.onEventThread(() -> code.Edit(row, true));
         assertEquals("istore", shown[0]);
         assertEquals("1", shown[1]);
         assertEquals("istore 7", text(row));
 
         Gui.whenShown(IndexDialog.class, d -> {
             ((JTextField) Gui.find(d, "Index")).setText("");
-            Gui.button(d, "OK").doClick();
-            Gui.button(d, "Cancel").doClick();
+            Gui.click(d, "OK");
+            Gui.click(d, "Cancel");
         });
-        code.Edit(row, true);
+        Gui.onEventThread(() -> code.Edit(row, true));
         assertEquals("Illegal index: ", main.getStatus().getText());
     }
 
@@ -139,15 +139,15 @@ public class CodeTest {
             assertEquals(4, table.getRowCount());
             assertEquals("default", table.getValueAt(3, 0));
             ((JTextField) Gui.find(d, "Match")).setText("-");
-            Gui.button(d, "Add/Update").doClick();
+            Gui.click(d, "Add/Update");
             assertEquals(4, table.getRowCount());
             ((JTextField) Gui.find(d, "Match")).setText("7");
             ((Range) Gui.find(d, "Target")).setSliderValue(1);
-            Gui.button(d, "Add/Update").doClick();
+            Gui.click(d, "Add/Update");
             assertEquals(5, table.getRowCount());
-            Gui.button(d, "OK").doClick();
+            Gui.click(d, "OK");
         });
-        code.Edit(row, true);
+        Gui.onEventThread(() -> code.Edit(row, true));
         assertTrue(main.getStatus().getText().startsWith("Illegal number: -"));
         Select s = (Select) handle(row).getInstruction();
         assertEquals(4, s.getMatchs().length);
@@ -168,8 +168,8 @@ public class CodeTest {
         int rows = code.getTable().getRowCount();
         int iinc = row("iinc");
         code.getTable().getSelectionModel().setSelectionInterval(iinc, iinc);
-        Gui.whenShown(IncDialog.class, d -> Gui.button(d, "Cancel").doClick());
-        code.Add();
+        Gui.whenShown(IncDialog.class, d -> Gui.click(d, "Cancel"));
+        Gui.onEventThread(() -> code.Add());
         assertEquals(rows + 1, code.getTable().getRowCount());
         assertEquals("iinc 2 1", text(iinc + 1));
 

@@ -9,6 +9,7 @@ import cck.gui.Main;
 import cck.gui.OptionsDialog;
 import cck.tree.ClassNode;
 import cck.tree.TreeNode;
+import cck.util.Factory;
 import cck.util.Properties;
 
 import java.io.File;
@@ -41,7 +42,7 @@ public class FindOptionsHelpTest {
         ((JCheckBox) Gui.find(d, "Case")).setSelected(matchCase);
         ((JCheckBox) Gui.find(d, "Whole")).setSelected(whole);
         main.getStatus().setText("");
-        Gui.button(d, "Find").doClick();
+        Gui.click(d, "Find");
         return main.getStatus().getText().endsWith("not found") ? null : main.getClassTree().getCurrentNode();
     }
 
@@ -98,9 +99,9 @@ public class FindOptionsHelpTest {
             assertTrue(((JRadioButton) Gui.find(d, "name")).isSelected());
             ((JTextField) Gui.find(d, "size")).setText("3");
             ((JCheckBox) Gui.find(d, "Strip")).setSelected(true);
-            Gui.button(d, "OK").doClick();
+            Gui.click(d, "OK");
         });
-        main.action("Options...", main);
+        Gui.onEventThread(() -> main.action("Options...", main));
 
         ArrayList<String> list = classList();
         assertEquals(3, list.size());
@@ -122,9 +123,13 @@ public class FindOptionsHelpTest {
         assertNotNull(cn.getClassGen().containsMethod("helper", "(I)I").getLineNumberTable());
     }
 
-    private static URL page(JEditorPane display, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !display.getText().contains(text); i++)
+    /** Waits until the page's load has ended (the animation stops), and checks that it holds text. */
+    private static URL page(HelpFrame help, String text) throws InterruptedException {
+        JEditorPane display = Gui.find(help.getContentPane(), "Display");
+        JLabel animation = Gui.find(help.getContentPane(), "Animation");
+        for (int i = 0; i < 100 && animation.getIcon() == Factory.ANIMATION_ICON; i++)
             Thread.sleep(50);
+        assertNotSame(Factory.ANIMATION_ICON, animation.getIcon()); // Reading the text before would race with the load
         assertTrue(display.getText(), display.getText().contains(text));
         return display.getPage();
     }
@@ -132,21 +137,20 @@ public class FindOptionsHelpTest {
     @Test
     public void helpPageLinksBackAndForward() throws Exception {
         HelpFrame help = new HelpFrame();
-        JEditorPane display = Gui.find(help.getContentPane(), "Display");
         JLabel status = Gui.find(help.getContentPane(), "Status");
-        URL start = page(display, "Find");
+        URL start = page(help, "Find");
         assertTrue(start.toString().endsWith("/docs/cck.html"));
 
         File other = folder.newFile("other.html");
         Files.write(other.toPath(), "<html><body>Another page</body></html>".getBytes());
         JComboBox url = Gui.find(help.getContentPane(), "Url");
         Gui.enter((JTextField) url.getEditor().getEditorComponent(), other.toURI().toURL().toString());
-        assertEquals(other.toURI().toURL(), page(display, "Another page"));
+        assertEquals(other.toURI().toURL(), page(help, "Another page"));
 
-        ((javax.swing.JButton) Gui.find(help.getContentPane(), "Back")).doClick();
-        assertEquals(start, page(display, "Find"));
-        ((javax.swing.JButton) Gui.find(help.getContentPane(), "Forward")).doClick();
-        assertEquals(other.toURI().toURL(), page(display, "Another page"));
+        Gui.click(Gui.find(help.getContentPane(), "Back"));
+        assertEquals(start, page(help, "Find"));
+        Gui.click(Gui.find(help.getContentPane(), "Forward"));
+        assertEquals(other.toURI().toURL(), page(help, "Another page"));
 
         Gui.enter((JTextField) url.getEditor().getEditorComponent(), "nosuch://x");
         assertEquals("Invalid URL: nosuch://x", status.getText());

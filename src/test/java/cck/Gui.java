@@ -8,6 +8,7 @@ import cck.tree.TreeNode;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
@@ -90,14 +91,45 @@ public class Gui {
     }
 
     /** Type text into a field and press Enter. */
-    public static void enter(JTextField field, String text) {
-        field.setText(text);
-        field.postActionEvent();
+    public static void enter(final JTextField field, final String text) {
+        onEventThread(() -> {
+            field.setText(text);
+            field.postActionEvent();
+        });
+    }
+
+    /** Press the button labelled text in c. */
+    public static void click(Container c, String text) {
+        click(button(c, text));
+    }
+
+    public static void click(AbstractButton button) {
+        onEventThread(button::doClick);
+    }
+
+    /**
+     * Runs r on the event thread, as Swing runs what a user does: a button that paints itself
+     * from the test thread races with the event thread's painting of the same window.
+     */
+    public static void onEventThread(Runnable r) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            r.run();
+            return;
+        }
+        try {
+            SwingUtilities.invokeAndWait(r);
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException(e.getCause());
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**
      * Once a showing window of type cls appears, hands runs on the event thread. Start this
-     * before the call that shows a modal dialog.
+     * before the call that shows a modal dialog, and make that call on the event thread: only
+     * there do the hands wait until the dialog's modal loop runs, which a dialog closed earlier
+     * would never leave.
      */
     public static Thread whenShown(final Class<?> cls, final Hands hands) {
         Thread t = new Thread() {

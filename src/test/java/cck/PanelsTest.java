@@ -39,7 +39,7 @@ public class PanelsTest {
         Parameters params = Gui.find(panel, "Parameters");
         ((KnownClasses) Gui.find(params, "Type")).setClassName("int");
         ((JTextField) Gui.find(params, "Name3")).setText("times");
-        params.getAdd().doClick();
+        Gui.click(params.getAdd());
         TypeAndName tan = Gui.find(panel, "TypeAndName");
         Gui.enter(tan.getName2(), "go");
 
@@ -71,20 +71,20 @@ public class PanelsTest {
         ClassList list = Gui.find(open(cn), "ClassList");
 
         list.getKnownClasses().setClassName("java.lang.Object");
-        Gui.button(list, "Add").doClick();
+        Gui.click(list, "Add");
         assertEquals("java.lang.Object is not an interface", main.getStatus().getText());
         list.getKnownClasses().setClassName("no.such.Iface");
-        Gui.button(list, "Add").doClick();
+        Gui.click(list, "Add");
         assertEquals("Can not find class: no.such.Iface", main.getStatus().getText());
         assertEquals(0, cg.getInterfaceNames().length);
 
         list.getKnownClasses().setClassName("java.lang.Runnable");
-        Gui.button(list, "Add").doClick();
+        Gui.click(list, "Add");
         assertEquals(Arrays.asList("java.lang.Runnable"), Arrays.asList(cg.getInterfaceNames()));
         assertEquals(1, list.getmodel().size());
 
         ((javax.swing.JList) ((javax.swing.JScrollPane) list.getComponent(1)).getViewport().getView()).setSelectedIndex(0);
-        Gui.button(list, "Remove").doClick();
+        Gui.click(list, "Remove");
         assertEquals(0, cg.getInterfaceNames().length);
         assertEquals(0, list.getmodel().size());
     }
@@ -96,10 +96,10 @@ public class PanelsTest {
         ClassList list = Gui.find(open(run), "ClassList");
 
         list.getKnownClasses().setClassName("no.such.Failure");
-        Gui.button(list, "Add").doClick();
+        Gui.click(list, "Add");
         assertEquals("Can not find class: no.such.Failure", main.getStatus().getText());
         list.getKnownClasses().setClassName("java.io.IOException");
-        Gui.button(list, "Add").doClick();
+        Gui.click(list, "Add");
 
         cn.update();
         Method m = cn.getClassGen().containsMethod("run", "()V");
@@ -141,7 +141,7 @@ public class PanelsTest {
         TreeNode helper = Gui.child(cn, "Methods", "helper");
         AccessFlags flags = Gui.find(open(helper), "AccessFlags");
 
-        flags.getOtherButtons()[AccessFlags.ABSTRACT].doClick();
+        Gui.click(flags.getOtherButtons()[AccessFlags.ABSTRACT]);
         assertFalse(flags.getOtherButtons()[AccessFlags.STATIC].isEnabled());
         assertFalse(flags.getOtherButtons()[AccessFlags.STATIC].isSelected());
         cn.update();

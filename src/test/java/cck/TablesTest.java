@@ -59,29 +59,29 @@ public class TablesTest {
         JTable table = vars.getTable();
         assertEquals(3, table.getRowCount());
 
-        vars.Edit(row(table, 1, "sum"), true);
+        Gui.onEventThread(() -> vars.Edit(row(table, 1, "sum"), true));
         VariableDialog d = VariableDialog.getInstance(null);
         TypeAndName tan = Gui.find(d, "TypeAndName");
         tan.getName2().setText("total");
         tan.getType().setClassName("long");
         ((JTextField) Gui.find(d, "Index")).setText("5");
         ((VariableRange) Gui.find(d, "VariableRange")).setFromSliderValue(2);
-        Gui.button(d, "Ok").doClick();
+        Gui.click(d, "Ok");
         int row = row(table, 1, "total");
         assertEquals("long", table.getValueAt(row, 0).toString());
         assertEquals(5, table.getValueAt(row, 2));
         assertEquals(2, table.getValueAt(row, 3));
 
-        vars.Add();
+        Gui.onEventThread(() -> vars.Add());
         assertTrue(d.isShowing());
-        Gui.button(d, "Cancel").doClick();
+        Gui.click(d, "Cancel");
         assertEquals(4, table.getRowCount());
         vars.Remove(row(table, 1, "new_var"));
         assertEquals(3, table.getRowCount());
 
-        vars.Edit(row, true);
+        Gui.onEventThread(() -> vars.Edit(row, true));
         ((JTextField) Gui.find(d, "Index")).setText("");
-        Gui.button(d, "Ok").doClick();
+        Gui.click(d, "Ok");
         assertEquals("Illegal index for local variable", status(d));
 
         cn.update();
@@ -96,17 +96,17 @@ public class TablesTest {
         JTable table = lines.getTable();
         assertEquals(3, table.getRowCount());
 
-        lines.Edit(row(table, 0, 42), true);
+        Gui.onEventThread(() -> lines.Edit(row(table, 0, 42), true));
         LineNumberDialog d = LineNumberDialog.getInstance(null);
         ((JTextField) Gui.find(d, "SourceLine")).setText("99");
         ((Range) Gui.find(d, "Range")).setSliderValue(1);
-        Gui.button(d, "OK").doClick();
+        Gui.click(d, "OK");
         assertEquals(1, table.getValueAt(row(table, 0, 99), 1));
 
-        lines.Add();
+        Gui.onEventThread(() -> lines.Add());
         assertTrue(d.isShowing());
         ((JTextField) Gui.find(d, "SourceLine")).setText("");
-        Gui.button(d, "OK").doClick();
+        Gui.click(d, "OK");
         assertEquals("Illegal line number", status(d));
         assertEquals(4, table.getRowCount());
         lines.Remove(row(table, 0, 1));
@@ -126,16 +126,16 @@ public class TablesTest {
         JTable table = handlers.getTable();
         assertEquals("java.lang.NumberFormatException", table.getValueAt(0, 3));
 
-        handlers.Edit(0, true);
+        Gui.onEventThread(() -> handlers.Edit(0, true));
         ExceptionHandlerDialog d = ExceptionHandlerDialog.getInstance(null);
         ((KnownClasses) Gui.find(d, "KnownClasses2")).setClassName("");
-        Gui.button(d, "Ok").doClick();
+        Gui.click(d, "Ok");
         assertEquals("<Any exception>", table.getValueAt(0, 3));
 
-        handlers.Add();
+        Gui.onEventThread(() -> handlers.Add());
         assertTrue(d.isShowing());
         ((KnownClasses) Gui.find(d, "KnownClasses2")).setClassName("java.lang.RuntimeException");
-        Gui.button(d, "Ok").doClick();
+        Gui.click(d, "Ok");
         assertEquals(2, table.getRowCount());
         assertEquals("java.lang.RuntimeException", table.getValueAt(1, 3));
         assertEquals(7, table.getValueAt(1, 2));
