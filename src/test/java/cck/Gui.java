@@ -137,20 +137,14 @@ public class Gui {
                 for (int tries = 0; tries < 200; tries++) {
                     for (final Window w : Window.getWindows()) {
                         if (cls.isInstance(w) && w.isShowing()) {
-                            try {
-                                SwingUtilities.invokeAndWait(new Runnable() {
-                                    public void run() {
-                                        try {
-                                            hands.use(w);
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                            w.dispose();
-                                        }
-                                    }
-                                });
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            onEventThread(() -> {
+                                try {
+                                    hands.use(w);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    w.dispose();
+                                }
+                            });
                             return;
                         }
                     }
