@@ -2,8 +2,10 @@ package cck;
 
 import static org.junit.Assert.*;
 
+import cck.beans.KnownClasses;
 import cck.beans.TypeAndName;
 import cck.gui.Main;
+import cck.gui.OpenDialog;
 import cck.tree.ClassNode;
 import cck.tree.TreeMenu;
 import cck.tree.TreeNode;
@@ -26,14 +28,45 @@ public class ActionsTest {
 
     private Main main = Gui.newMain();
 
-    /** Sample.class copied to a folder of its own and opened from there, as OpenDialog does. */
+    /** The class file copied to a folder of its own, and opened from there with Open... */
     private ClassNode open(String name) throws Exception {
         File file = new File(folder.getRoot(), name + ".class");
         Files.copy(getClass().getResourceAsStream("/" + name.replace('.', '/') + ".class"), file.toPath(),
                    StandardCopyOption.REPLACE_EXISTING);
-        org.apache.bcel.Repository.addClass(new ClassParser(file.getPath()).parse());
-        main.getClassTree().addPath(name, file.getPath());
-        return Gui.load(main, name);
+        openDialog(file, null);
+        return Gui.classNode(main, name);
+    }
+
+    /** Open...: "Choose file ..." picks file, or else name is typed; then OK. */
+    private void openDialog(File file, String name) {
+        Gui.whenShown(OpenDialog.class, d -> {
+            if (file != null) {
+                Gui.choose(file);
+                Gui.click(d, "Choose file ...");
+            } else
+                ((KnownClasses) Gui.find(d, "clazz")).setClassName(name);
+            Gui.click(d, "OK");
+        });
+        Gui.onEventThread(() -> main.action("Open...", main));
+    }
+
+    private void treeMenu(ClassNode cn, String command) {
+        TreeMenu menu = new TreeMenu(main.getClassTree());
+        menu.setCurrentNode(cn);
+        menu.actionPerformed(new ActionEvent(menu, ActionEvent.ACTION_PERFORMED, command));
+    }
+
+    @Test
+    public void openPicksAFileOrTakesATypedName() throws Exception {
+        ClassNode cn = open("cck.samples.Target");
+        assertEquals("Loaded class cck.samples.Target", main.getStatus().getText());
+        assertEquals(new File(folder.getRoot(), "cck.samples.Target.class").getCanonicalPath(),
+                     main.getClassTree().getPath("cck.samples.Target"));
+        assertSame(main.getClassTree().getRoot(), cn.getParent());
+
+        openDialog(null, "no.such.Clazz");
+        assertEquals("Can not find class: no.such.Clazz", main.getStatus().getText());
+        assertEquals(1, main.getClassTree().getRoot().getChildCount());
     }
 
     private static Method method(JavaClass jc, String name) {
@@ -58,15 +91,12 @@ public class ActionsTest {
         assertNotNull(method(saved, "go"));
         assertNull(method(saved, "run"));
 
-        TreeMenu menu = new TreeMenu(main.getClassTree());
-        menu.setCurrentNode(cn);
-        menu.actionPerformed(new ActionEvent(menu, ActionEvent.ACTION_PERFORMED, "Reload"));
+        treeMenu(cn, "Reload");
         ClassNode reloaded = Gui.classNode(main, "cck.samples.Sample");
         assertNotSame(cn, reloaded);
         assertEquals("go", Gui.child(reloaded, "Methods", "go").getName());
 
-        menu.setCurrentNode(reloaded);
-        menu.actionPerformed(new ActionEvent(menu, ActionEvent.ACTION_PERFORMED, "Unload"));
+        treeMenu(reloaded, "Unload");
         assertNull(Gui.classNode(main, "cck.samples.Sample"));
     }
 

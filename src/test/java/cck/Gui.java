@@ -8,9 +8,13 @@ import cck.tree.TreeNode;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.MutableTreeNode;
@@ -112,18 +116,24 @@ public class Gui {
      * from the test thread races with the event thread's painting of the same window.
      */
     public static void onEventThread(Runnable r) {
-        if (SwingUtilities.isEventDispatchThread()) {
+        if (SwingUtilities.isEventDispatchThread())
             r.run();
-            return;
-        }
-        try {
+        else try {
             SwingUtilities.invokeAndWait(r);
         } catch (InvocationTargetException e) {
             throw new RuntimeException(e.getCause());
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+        Throwable t = failure;
+        if (t != null) {
+            failure = null;
+            throw (t instanceof AssertionError) ? (AssertionError) t : new AssertionError(t);
+        }
     }
+
+    /** A failure in the hands of whenShown, thrown again by the onEventThread call that showed the dialog. */
+    private static volatile Throwable failure;
 
     /**
      * Once a showing window of type cls appears, hands runs on the event thread. Start this
@@ -132,16 +142,20 @@ public class Gui {
      * would never leave.
      */
     public static Thread whenShown(final Class<?> cls, final Hands hands) {
+        return whenShown(w -> cls.isInstance(w), hands);
+    }
+
+    public static Thread whenShown(final Predicate<Window> which, final Hands hands) {
         Thread t = new Thread() {
             public void run() {
                 for (int tries = 0; tries < 200; tries++) {
                     for (final Window w : Window.getWindows()) {
-                        if (cls.isInstance(w) && w.isShowing()) {
-                            onEventThread(() -> {
+                        if (w.isShowing() && which.test(w)) {
+                            SwingUtilities.invokeLater(() -> {
                                 try {
                                     hands.use(w);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
+                                } catch (Throwable e) { // Closes the dialog, and its test fails
+                                    failure = e;
                                     w.dispose();
                                 }
                             });
@@ -158,5 +172,18 @@ public class Gui {
         };
         t.start();
         return t;
+    }
+
+    private static JFileChooser chooser(Window w) {
+        Component[] c = (w instanceof JDialog) ? ((JDialog) w).getContentPane().getComponents() : new Component[0];
+        return (c.length > 0 && c[0] instanceof JFileChooser) ? (JFileChooser) c[0] : null;
+    }
+
+    /** Once a file chooser's dialog shows, picks file in it and approves. */
+    public static void choose(final File file) {
+        whenShown(w -> chooser(w) != null, d -> {
+            chooser(d).setSelectedFile(file);
+            chooser(d).approveSelection();
+        });
     }
 }

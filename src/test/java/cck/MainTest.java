@@ -30,14 +30,6 @@ public class MainTest {
     }
 
     @Test
-    public void unknownClassIsReported() {
-        Main main = Gui.newMain();
-        main.loadClass("no.such.Clazz");
-        assertEquals("Can not find class: no.such.Clazz", main.getStatus().getText());
-        assertEquals(0, main.getClassTree().getRoot().getChildCount());
-    }
-
-    @Test
     public void selectingANodeShowsItsPanel() {
         Main main = Gui.newMain();
         ClassNode cn = Gui.load(main, "cck.samples.Sample");
