@@ -136,6 +136,15 @@ public class PanelsTest {
     }
 
     @Test
+    public void interfaceStaysOneWhenAFlagIsClicked() {
+        ClassNode cn = Gui.load(main, "cck.samples.Shape");
+        AccessFlags flags = Gui.find(open(cn), "AccessFlags");
+        Gui.click(flags.getAccessButtons()[AccessFlags.DEFAULT]);
+        assertTrue(cn.getClassGen().isInterface());
+        assertFalse(cn.getClassGen().isPublic());
+    }
+
+    @Test
     public void exclusiveFlagsDisableEachOther() {
         ClassNode cn = Gui.load(main, "cck.samples.Sample");
         TreeNode helper = Gui.child(cn, "Methods", "helper");

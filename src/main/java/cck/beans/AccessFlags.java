@@ -156,12 +156,12 @@ public class AccessFlags extends JPanel implements ActionListener {
   public JRadioButton[] getAccessButtons() { return access_buttons; }
 
   /**
-   * Starts from 0, so the result holds only bits that have a button for this kind. "(default)"
-   * sets no bit; it is the absence of public, protected and private. The null checks skip buttons
-   * this kind never created.
+   * Starts from the flags the panel was given, so a bit with no button for this kind (interface,
+   * super) stays as it was. "(default)" sets no bit; it is the absence of public, protected and
+   * private. The null checks skip buttons this kind never created.
    */
   private int getFlags() {
-    org.apache.bcel.classfile.AccessFlags flags = new AccHelper(0);
+    org.apache.bcel.classfile.AccessFlags flags = new AccHelper(this.flags.getAccessFlags());
 
     if(access_buttons[PUBLIC] != null)    flags.isPublic(access_buttons[PUBLIC].isSelected());
     if(access_buttons[PROTECTED] != null) flags.isProtected(access_buttons[PROTECTED].isSelected());
