@@ -117,6 +117,26 @@ public class PanelsTest {
     }
 
     @Test
+    public void parameterAfterADoubleHasItsOwnName() {
+        ClassNode cn = Gui.load(main, "cck.samples.Sample");
+        JTable table = Gui.find(open(Gui.child(cn, "Methods", "area")), "Table");
+        assertEquals("scale", table.getValueAt(0, 1));
+        assertEquals("times", table.getValueAt(1, 1));
+    }
+
+    @Test
+    public void downOnTheLastParameterKeepsItSelected() {
+        ClassNode cn = Gui.load(main, "cck.samples.Sample");
+        Parameters params = Gui.find(open(Gui.child(cn, "Methods", "area")), "Parameters");
+        JTable table = Gui.find(params, "Table");
+        Gui.onEventThread(() -> table.setRowSelectionInterval(1, 1));
+        Gui.click(Gui.find(params, "Down"));
+        Gui.click(params.getRemove());
+        assertEquals(1, table.getRowCount());
+        assertEquals("scale", table.getValueAt(0, 1));
+    }
+
+    @Test
     public void parametersMoveWithinTheTableOnly() {
         ParametersTableModel model = new ParametersTableModel();
         model.addRow("int", "a");

@@ -453,6 +453,10 @@ public class Parameters extends javax.swing.JPanel implements ListSelectionListe
 			return;
 
 		int first = rows[0];
+		// Down on the last row moves nothing, so the selection stays, as Up on the first row.
+		if (first + rows.length >= getmodel().getRowCount())
+			return;
+
 		getmodel().moveRows(first, first + 1, rows.length);
 		getTable().getSelectionModel().setSelectionInterval(first + 1,
 				first + 1 + (rows.length - 1));
@@ -530,25 +534,23 @@ public class Parameters extends javax.swing.JPanel implements ListSelectionListe
 		// Slot 0 holds the receiver in instance methods.
 		int j = (mg.isStatic()) ? 0 : 1; // local variables start one later for non-static methods
 
-		for (int i = 0; i < types.length; i++) {
-			// Each argument first gets a default entry named "arg" + i at local slot i + j,
-			// covering the whole instruction list, so every parameter has a name even without
-			// debug info.
+		for (int i = 0; i < types.length; j += types[i++].getSize()) {
+			// Each argument first gets a default entry named "arg" + i at its local slot j, which
+			// grows by two after a long or double, covering the whole instruction list, so every
+			// parameter has a name even without debug info.
 			// An abstract or native method has no instruction list, so its entries get null handles.
-			vars[i] = new LocalVariableGen(i + j, "arg" + i, types[i], (il != null) ? il.getStart() : null,
+			vars[i] = new LocalVariableGen(j, "arg" + i, types[i], (il != null) ? il.getStart() : null,
 					(il != null) ? il.getEnd() : null);
 		}
 
 		LocalVariableGen[] av = mg.getLocalVariables();
 
 		for (int i = 0; i < av.length; i++) {
-			int n = av[i].getIndex();
-
-			// Only locals whose slot lies in the parameter range replace a default. With a
-			// non-static method and two arguments j is 1, so slots 1 and 2 are taken and slot 0
-			// (this) and body locals are ignored.
-			if ((n >= j) && (n < types.length + j))
-				vars[n - j] = av[i];
+			// Only locals in a parameter's slot replace its default, so slot 0 (this) and body
+			// locals are ignored.
+			for (int k = 0; k < vars.length; k++)
+				if (vars[k].getIndex() == av[i].getIndex())
+					vars[k] = av[i];
 		}
 
 		for (int i = 0; i < vars.length; i++)

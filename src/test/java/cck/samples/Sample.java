@@ -43,4 +43,8 @@ public class Sample implements Runnable {
             return -1;
         }
     }
+
+    double area(double scale, int times) {
+        return scale * times;
+    }
 }
