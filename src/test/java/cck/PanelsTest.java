@@ -46,6 +46,7 @@ public class PanelsTest {
         assertEquals("go", run.getName());
         cn.update();
         assertNotNull(cn.getClassGen().containsMethod("go", "(I)V"));
+        assertEquals(2, cn.getClassGen().containsMethod("go", "(I)V").getCode().getMaxLocals());
         assertNull(cn.getClassGen().containsMethod("run", "()V"));
     }
 

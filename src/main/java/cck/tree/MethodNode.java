@@ -43,6 +43,7 @@ public class MethodNode extends TreeNode
 
             methodGen.removeCodeAttributes();
             methodGen.removeAttributes(); // Remove Unknown attributes, too
+            methodGen.setMaxLocals(); // Parameters may have been added
             clazz.replaceMethod(method, method = methodGen.getMethod()); // Replace in class and update method
         }
     }
