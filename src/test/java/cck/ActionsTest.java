@@ -134,6 +134,9 @@ public class ActionsTest {
         Gui.select(main, iface);
         main.action("New Method", main);
         assertTrue(iface.getClassGen().containsMethod("newMethod", "()V").isAbstract());
+        main.action("New Field", main);
+        Field constant = iface.getClassGen().containsField("newField");
+        assertTrue(constant.isStatic() && constant.isFinal());
     }
 
     @Test

@@ -166,7 +166,12 @@ public class ActionFactory {
     for(int i=1; cg.containsField(name) != null; i++)
       name = "newField" + i;
 
-    Field f = new FieldGen(Constants.ACC_PUBLIC, Type.INT, name, cg.getConstantPool()).getField();
+    int   flags = Constants.ACC_PUBLIC;
+
+    if(cg.isInterface()) // Fields of an interface are constants
+      flags |= Constants.ACC_STATIC | Constants.ACC_FINAL;
+
+    Field f = new FieldGen(flags, Type.INT, name, cg.getConstantPool()).getField();
 
     cg.addField(f);
     getClassTree().addFieldAt(cn, f, getPosition(cn, 0));
