@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 import org.apache.bcel.classfile.ClassParser;
+import org.apache.bcel.classfile.Field;
 import org.apache.bcel.classfile.JavaClass;
 import org.apache.bcel.classfile.Method;
 import org.junit.Rule;
@@ -66,6 +67,26 @@ public class ActionsTest {
 
         openDialog(null, "no.such.Clazz");
         assertEquals("Can not find class: no.such.Clazz", main.getStatus().getText());
+        assertEquals(1, main.getClassTree().getRoot().getChildCount());
+    }
+
+    @Test
+    public void renamedClassUnloadsAndReloadsFromWhereItWasSaved() throws Exception {
+        ClassNode cn = open("cck.samples.Sample");
+        Gui.select(main, cn);
+        Gui.enter(((KnownClasses) Gui.find(cn.getValue(), "clazz")).getTypeField(), "cck.samples.Sample2");
+        treeMenu(cn, "Unload");
+        assertEquals(0, main.getClassTree().getRoot().getChildCount());
+
+        cn = open("cck.samples.Sample");
+        assertNotNull(cn);
+        Gui.select(main, cn);
+        Gui.enter(((KnownClasses) Gui.find(cn.getValue(), "clazz")).getTypeField(), "cck.samples.Sample2");
+        File file = new File(folder.getRoot(), "Sample2.class");
+        Gui.choose(file);
+        Gui.onEventThread(() -> main.action("Save as...", main));
+        treeMenu(cn, "Reload");
+        assertNotNull(Gui.classNode(main, "cck.samples.Sample2"));
         assertEquals(1, main.getClassTree().getRoot().getChildCount());
     }
 

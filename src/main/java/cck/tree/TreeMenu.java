@@ -89,8 +89,10 @@ public class TreeMenu implements ActionListener, PopupMenuListener
         if (isCommand(command, CLASS_CMD))
         {
             // The cast holds because Unload and Reload are enabled only when setCurrentNode
-            // received a ClassNode.
-            String name = ((ClassNode)CurrentNode).getClassGen().getClassName();
+            // received a ClassNode. A class renamed in its panel is known by the name it was
+            // loaded under, and was last saved under its new one.
+            String name = ((ClassNode)CurrentNode).getLoadedName();
+            String file = class_tree.getPath(((ClassNode)CurrentNode).getClassGen().getClassName());
 
             // The name is read first because the node and class are dropped next. The edit window
             // is cleared before its node disappears.
@@ -100,7 +102,8 @@ public class TreeMenu implements ActionListener, PopupMenuListener
 
             if (command.equals("Reload")) { // Read from file again
                 // With no path, parsing is skipped and loadClass(name) is still called.
-                String file = class_tree.getPath(name);
+                if (file == null) // Not saved since it was loaded
+                    file = class_tree.getPath(name);
 
                 if (file != null) { // May be null
                     try {
@@ -113,6 +116,7 @@ public class TreeMenu implements ActionListener, PopupMenuListener
                         // Stores the freshly parsed class in BCEL's Repository under its class
                         // name.
                         Repository.addClass(jc);
+                        name = jc.getClassName();
                     } catch(IOException ioe) {
                         // The class stays removed from the tree, and the return skips loadClass.
                         JOptionPane.showMessageDialog(class_tree.getMain(), ioe, "Load Error",
