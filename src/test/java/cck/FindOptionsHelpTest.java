@@ -135,7 +135,7 @@ public class FindOptionsHelpTest {
     }
 
     @Test
-    public void helpPageLinksBackAndForward() throws Exception {
+    public void helpPageLinksBackForwardAndReload() throws Exception {
         HelpFrame help = new HelpFrame();
         JLabel status = Gui.find(help.getContentPane(), "Status");
         URL start = page(help, "Find");
@@ -151,6 +151,9 @@ public class FindOptionsHelpTest {
         assertEquals(start, page(help, "Find"));
         Gui.click(Gui.find(help.getContentPane(), "Forward"));
         assertEquals(other.toURI().toURL(), page(help, "Another page"));
+        Files.write(other.toPath(), "<html><body>Changed page</body></html>".getBytes());
+        Gui.click(Gui.find(help.getContentPane(), "JButton1")); // Reload
+        page(help, "Changed page");
 
         Gui.enter((JTextField) url.getEditor().getEditorComponent(), "nosuch://x");
         assertEquals("Invalid URL: nosuch://x", status.getText());

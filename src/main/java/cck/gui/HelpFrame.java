@@ -481,7 +481,9 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
   /** Reload current page.
    */
   private void Reload() {
-    // The URL is unchanged, so displayURL adds no history node.
+    // The URL is unchanged, so displayURL adds no history node. setPage reads a page again only
+    // when the document no longer names the page it was read from.
+    getDisplay().getDocument().putProperty(javax.swing.text.Document.StreamDescriptionProperty, null);
     displayURL(current_url, true);
   }
 
