@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import cck.beans.ExceptionHandlers;
 import cck.beans.KnownClasses;
 import cck.beans.LineNumbers;
+import cck.beans.ListPanel;
 import cck.beans.Range;
 import cck.beans.TypeAndName;
 import cck.beans.VariableRange;
@@ -148,5 +149,13 @@ public class TablesTest {
         assertEquals("java.lang.RuntimeException", saved[0].getCatchType().getClassName());
         assertEquals(0, saved[0].getStartPC().getPosition());
         assertEquals(7, saved[0].getEndPC().getPosition());
+    }
+
+    @Test
+    public void listPanelBeanInfoDescribesItsMethods() throws Exception {
+        java.util.Set<String> names = new java.util.HashSet<String>();
+        for (java.beans.MethodDescriptor md : java.beans.Introspector.getBeanInfo(ListPanel.class).getMethodDescriptors())
+            names.add(md.getName());
+        assertTrue(names.containsAll(java.util.Arrays.asList("Add", "Edit")));
     }
 }

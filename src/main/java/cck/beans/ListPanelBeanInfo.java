@@ -194,10 +194,10 @@ public class ListPanelBeanInfo extends java.beans.SimpleBeanInfo {
         try {
             java.lang.reflect.Method addVariableMethod = null;
             try {
-                addVariableMethod = getBeanClass().getMethod( "addVariable", new java.lang.Class[] {} );
+                addVariableMethod = getBeanClass().getMethod( "Add", new java.lang.Class[] {} );
             } catch( Throwable t ) {
                 handleException( t );
-                addVariableMethod = findMethod( getBeanClass(), "addVariable", 0 );
+                addVariableMethod = findMethod( getBeanClass(), "Add", 0 );
             }
             try {
                 // An empty ParameterDescriptor array marks a method with no arguments. If this
@@ -218,12 +218,12 @@ public class ListPanelBeanInfo extends java.beans.SimpleBeanInfo {
         try {
             java.lang.reflect.Method edit_int_booleanMethod = null;
             try {
-                edit_int_booleanMethod = getBeanClass().getMethod( "edit", new java.lang.Class[] { Integer.TYPE, Boolean.TYPE } );
+                edit_int_booleanMethod = getBeanClass().getMethod( "Edit", new java.lang.Class[] { Integer.TYPE, Boolean.TYPE } );
             } catch( Throwable t ) {
                 handleException( t );
                 // The fallback picks any public two-argument method named edit. This is what tells
                 // this overload apart from edit(int) below.
-                edit_int_booleanMethod = findMethod( getBeanClass(), "edit", 2 );
+                edit_int_booleanMethod = findMethod( getBeanClass(), "Edit", 2 );
             }
             try {
                                                     ParameterDescriptor edit_int_booleanParam0 = new ParameterDescriptor ();
@@ -252,12 +252,12 @@ public class ListPanelBeanInfo extends java.beans.SimpleBeanInfo {
         try {
             java.lang.reflect.Method edit_intMethod = null;
             try {
-                edit_intMethod = getBeanClass().getMethod( "edit", new java.lang.Class[] { Integer.TYPE } );
+                edit_intMethod = getBeanClass().getMethod( "Edit", new java.lang.Class[] { Integer.TYPE } );
             } catch( Throwable t ) {
                 handleException( t );
                 // The fallback takes the first public one-argument edit, whichever order
                 // getMethods returns.
-                edit_intMethod = findMethod( getBeanClass(), "edit", 1 );
+                edit_intMethod = findMethod( getBeanClass(), "Edit", 1 );
             }
             try {
                                                     ParameterDescriptor edit_intParam0 = new ParameterDescriptor ();
