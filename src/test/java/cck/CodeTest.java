@@ -156,6 +156,13 @@ public class CodeTest {
     }
 
     @Test
+    public void selectDialogOnItsOwnShowsTheDefaultRow() {
+        JTable table = Gui.find(new SelectDialog(), "Table");
+        assertEquals("default", table.getValueAt(0, 0));
+        assertNull(table.getValueAt(0, 1));
+    }
+
+    @Test
     public void instructionWithoutDialogIsReported() {
         code("helper");
         code.Edit(row("iconst_0"), true);

@@ -52,7 +52,7 @@ public class SelectTableModel extends TableModel {
 
     public Object getValueAt(int row, int column) {
         if (row == data.size())
-            return (column == 0) ? (Object) "default" : new Integer(target.getPosition());
+            return (column == 0) ? (Object) "default" : (target == null) ? null : new Integer(target.getPosition());
 
         Object[] pair = (Object[]) data.get(row);
 
