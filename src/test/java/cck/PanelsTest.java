@@ -166,6 +166,17 @@ public class PanelsTest {
     }
 
     @Test
+    public void varargsMethodOpensAndStaysVarargs() {
+        ClassNode cn = Gui.load(main, "cck.samples.Sample");
+        AccessFlags flags = Gui.find(open(Gui.child(cn, "Methods", "sum")), "AccessFlags");
+        Gui.click(flags.getOtherButtons()[AccessFlags.FINAL]);
+        cn.update();
+        Method m = cn.getClassGen().containsMethod("sum", "([I)I");
+        assertTrue(m.isFinal());
+        assertEquals(0x0080, m.getAccessFlags() & 0x0080); // ACC_VARARGS
+    }
+
+    @Test
     public void exclusiveFlagsDisableEachOther() {
         ClassNode cn = Gui.load(main, "cck.samples.Sample");
         TreeNode helper = Gui.child(cn, "Methods", "helper");

@@ -253,10 +253,12 @@ public class AccessFlags extends JPanel implements ActionListener {
     if(flags.isSynchronized() && kind == METHOD)
       other_buttons[SYNCHRONIZED].setSelected(true);
 
-    if(flags.isTransient())
+    // Bits 0x0080 and 0x0040 also mean varargs and bridge in methods, so they are shown as
+    // transient and volatile only for fields.
+    if(flags.isTransient() && kind == FIELD)
       other_buttons[TRANSIENT].setSelected(true);
 
-    if(flags.isVolatile())
+    if(flags.isVolatile() && kind == FIELD)
       other_buttons[VOLATILE].setSelected(true);
 
     if(flags.isStatic())

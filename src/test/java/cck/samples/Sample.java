@@ -47,4 +47,8 @@ public class Sample implements Runnable {
     double area(double scale, int times) {
         return scale * times;
     }
+
+    int sum(int... values) {
+        return values.length;
+    }
 }
