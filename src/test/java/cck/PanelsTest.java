@@ -177,6 +177,13 @@ public class PanelsTest {
     }
 
     @Test
+    public void methodPanelOnItsOwnHoldsItsParts() {
+        cck.beans.Method panel = new cck.beans.Method();
+        assertNotNull(Gui.find(panel, "Parameters"));
+        assertNotNull(Gui.find(panel, "ClassList"));
+    }
+
+    @Test
     public void exclusiveFlagsDisableEachOther() {
         ClassNode cn = Gui.load(main, "cck.samples.Sample");
         TreeNode helper = Gui.child(cn, "Methods", "helper");

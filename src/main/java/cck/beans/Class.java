@@ -12,6 +12,7 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
 
+import org.apache.bcel.Constants;
 import org.apache.bcel.generic.ClassGen;
 
 /**
@@ -90,7 +91,13 @@ public class Class extends Panel implements ActionListener {
     cg.setSuperclassName(names.getSuperClass().getClassName());
   }
 
-  public Class() { initialize(); }
+  /**
+   * Edits an empty public class of its own.
+   */
+  public Class() {
+    this(new ClassGen("NewClass", "java.lang.Object", "NewClass.java",
+                      Constants.ACC_PUBLIC | Constants.ACC_SUPER, new String[0]), null);
+  }
 
   public Class(ClassGen cg, ClassNode class_node) {
     this.class_node = class_node;

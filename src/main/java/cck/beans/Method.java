@@ -8,6 +8,8 @@ import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import org.apache.bcel.Constants;
+import org.apache.bcel.generic.ConstantPoolGen;
 import org.apache.bcel.generic.FieldGenOrMethodGen;
 import org.apache.bcel.generic.MethodGen;
 import org.apache.bcel.generic.Type;
@@ -102,8 +104,11 @@ public class Method extends Panel implements ActionListener {
 	    mg.addException(s[i]);
     }
 
-    /** Creates new Method */
-    public Method() { initialize(); }
+    /** Creates new Method, editing an empty abstract method of its own */
+    public Method() {
+	this(new MethodGen(Constants.ACC_PUBLIC | Constants.ACC_ABSTRACT, Type.VOID, Type.NO_ARGS, new String[0],
+			   "method", "NewClass", null, new ConstantPoolGen()), null);
+    }
 
     public Method(MethodGen mg, MethodNode n) {
 	method_node = n;
