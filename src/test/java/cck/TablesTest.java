@@ -66,7 +66,12 @@ public class TablesTest {
         tan.getName2().setText("total");
         tan.getType().setClassName("long");
         ((JTextField) Gui.find(d, "Index")).setText("5");
-        ((VariableRange) Gui.find(d, "VariableRange")).setFromSliderValue(2);
+        VariableRange range = Gui.find(d, "VariableRange");
+        final Object[] published = new Object[1];
+        range.addPropertyChangeListener("fromSliderValue", e -> published[0] = e.getNewValue());
+        range.setFromSliderValue(3);
+        assertEquals(3, published[0]);
+        range.setFromSliderValue(2);
         Gui.click(d, "Ok");
         int row = row(table, 1, "total");
         assertEquals("long", table.getValueAt(row, 0).toString());

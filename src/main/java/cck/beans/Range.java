@@ -31,13 +31,19 @@ public class Range extends JPanel {
      */
     private boolean initialized;
     
+    /**
+     * The slider value last published as "sliderValue".
+     */
+    private int sliderValue;
     
     /**
-     * Slider moves show the instruction at the new index. Before init() the arrays are null, so
-     * the resulting exception is swallowed by handleException.
+     * Slider moves are published as "sliderValue", since JSlider's value is no bound property,
+     * and show the instruction at the new index. Before init() the arrays are null, so the
+     * resulting exception is swallowed by handleException.
      */
     private void connEtoC1(javax.swing.event.ChangeEvent arg1) {
         try {
+            this.firePropertyChange("sliderValue", sliderValue, sliderValue = getSlider().getValue());
             this.updateField(getSlider().getValue());
         } catch (java.lang.Throwable ivjExc) {
             handleException(ivjExc);
@@ -199,6 +205,7 @@ public class Range extends JPanel {
      * @exception java.lang.Exception Description of the Exception
      */
     private void initConnections() throws Exception {
+        sliderValue = getSlider().getValue();
         getSlider().addChangeListener(ivjEventHandler);
         getSlider().addPropertyChangeListener(ivjEventHandler);
         getLabel().addPropertyChangeListener(ivjEventHandler);
