@@ -120,7 +120,7 @@ public class KnownClasses
         }
       }) {
         public boolean add(Object s) {
-          if(size() >= intValue)
+          if((size() >= intValue) && !contains(s))
             remove(last());
 
           return super.add(s);
@@ -164,8 +164,9 @@ public class KnownClasses
           else
             i.val++;
 
-          // When full, drop the least used name together with its count.
-          if(size() >= intValue) {
+          // When full, drop the least used name together with its count, unless o is listed
+          // already. The ordering is stale now that a count changed, so a HashSet looks o up.
+          if((size() >= intValue) && !new HashSet(this).contains(o)) {
             map.remove(last());
             remove(last());
           }
