@@ -27,12 +27,15 @@ public class TypeAndName extends JPanel
 
     /**
      * Fires for Enter in the name field and for actions from the type chooser or its text field.
-     * Name and type are always written back together. Before init(), nat is null.
+     * Name and type are always written back together. Before init(), nat is null and there is
+     * nothing to write back to.
      */
     public void actionPerformed(ActionEvent e) {
 
 	// Someone has changed the name or type
-	
+	if(nat == null)
+	    return;
+
 	nat.setName(name.getText());
 	nat.setType(type.getType());
     }
