@@ -162,6 +162,8 @@ public class ListPanel extends Panel implements javax.swing.event.ListSelectionL
   }
 
   private void handleException(Throwable exception) {
+    System.out.println("--------- UNCAUGHT EXCEPTION ---------");
+    exception.printStackTrace(System.out);
   }
 
   private void initConnections() throws Exception {
