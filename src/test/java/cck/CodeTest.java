@@ -84,6 +84,27 @@ public class CodeTest {
     }
 
     @Test
+    public void illegalTypeThenCancelLeavesTheInstruction() {
+        code("run");
+        int field = row("getfield"), invoke = row("invokestatic");
+        String before = text(field), called = text(invoke);
+        Gui.Hands illegalType = d -> {
+            TypeAndName tan = Gui.find(d, "TaN");
+            tan.getType().setClassName("int[");
+            tan.getName2().setText("other");
+            Gui.click(d, "OK");
+            assertTrue(d.isShowing());
+            Gui.click(d, "Cancel");
+        };
+        Gui.whenShown(FieldDialog.class, illegalType);
+        Gui.onEventThread(() -> code.Edit(field, true));
+        assertEquals(before, text(field));
+        Gui.whenShown(InvokeDialog.class, illegalType);
+        Gui.onEventThread(() -> code.Edit(invoke, true));
+        assertEquals(called, text(invoke));
+    }
+
+    @Test
     public void iincEditedAndIllegalNumberRejected() {
         code("helper");
         int row = row("iinc");

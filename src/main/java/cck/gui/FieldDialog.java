@@ -20,8 +20,8 @@ public class FieldDialog  extends javax.swing.JDialog {
   private javax.swing.JComboBox ivjOpcode = null;
   private FieldWrapper          wrapper; // Main object to be modified
   /**
-   * Stays false unless OK() runs, so Cancel and the window close button both leave it false. Read
-   * it through isOk() once the modal dialog has closed.
+   * Stays false unless OK() completes, so Cancel, the window close button and a failed OK() leave
+   * it false. Read it through isOk() once the modal dialog has closed.
    */
   private boolean		ok; // Is ok pressed?
   IvjEventHandler ivjEventHandler = new IvjEventHandler();
@@ -41,8 +41,7 @@ public class FieldDialog  extends javax.swing.JDialog {
 
 
 /**
- * Any Throwable from OK() goes to handleException, which does nothing, so a failure leaves the
- * dialog open with no message.
+ * Any Throwable from OK() goes to handleException, which prints it, and the dialog stays open.
  */
 private void connEtoC1(java.awt.event.ActionEvent arg1) {
 	try {
@@ -243,7 +242,10 @@ private TypeAndName getTaN() {
  * Called whenever the part throws an exception.
  * @param exception Exception
  */
-private void handleException(Throwable exception) {}
+private void handleException(Throwable exception) {
+  System.out.println("--------- UNCAUGHT EXCEPTION ---------");
+  exception.printStackTrace(System.out);
+}
 
 
 /**
@@ -312,14 +314,14 @@ public static void main(java.lang.String[] args) {
    */
   public void OK() {
     // The edited values are written straight into the wrapper passed to the constructor, field by
-    // field.
-    ok = true;
+    // field. ok is set only once all are written, so the caller ignores a wrapper left half done.
     wrapper.setClassName(getclass_name().getClassName());
     wrapper.setName(getTaN().getName2().getText());
     // The typed type name becomes a JVM signature and then a BCEL Type, e.g. "int" gives "I" and
     // "java.lang.String" gives "Ljava/lang/String;".
     wrapper.setType(org.apache.bcel.generic.Type.getType(org.apache.bcel.classfile.Utility.getSignature(getTaN().getType().getClassName())));
     ((Wrapper)wrapper).setOpcode(org.apache.bcel.classfile.Utility.searchOpcode((String)getOpcode().getSelectedItem()));
+    ok = true;
 
     // Closing here returns control to the caller blocked in show().
     dispose();

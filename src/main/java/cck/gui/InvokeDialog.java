@@ -275,10 +275,12 @@ public class InvokeDialog extends JDialog {
     }
 
     /**
-     * Empty, so exceptions passed here are dropped. A getter whose construction threw returns null
-     * or a partly built component.
+     * Prints the exceptions passed here. A getter whose construction threw returns null or a partly
+     * built component.
      */
     private void handleException(Throwable e) {
+        System.out.println("--------- UNCAUGHT EXCEPTION ---------");
+        e.printStackTrace(System.out);
     }
 
     /**
@@ -345,14 +347,13 @@ public class InvokeDialog extends JDialog {
 
     /**
      * Stores the edits back into the wrapper. The casts require the wrapper to also be a
-     * FieldWrapper and a Wrapper, or a ClassCastException is thrown and then dropped by connEtoC1.
+     * FieldWrapper and a Wrapper, or a ClassCastException is thrown and connEtoC1 has it printed.
      * The type name is turned into a JVM signature before BCEL parses it, e.g. "java.lang.String"
      * becomes "Ljava/lang/String;" and "int[]" becomes "[I".
      */
     public void OK() {
-        // Set before the wrapper is written, so isOk reports true even if a later step throws.
-        // Cancel and the window close button never set it.
-        ok = true;
+        // Set after the wrapper is written, so isOk reports false if a step throws. Cancel and the
+        // window close button never set it.
         ((FieldWrapper) wrapper).setClassName(getclass_name().getClassName());
         ((FieldWrapper) wrapper).setName(getTaN().getName2().getText());
         ((FieldWrapper) wrapper).setType(org.apache.bcel.generic.Type
@@ -361,6 +362,7 @@ public class InvokeDialog extends JDialog {
         ((Wrapper) wrapper).setOpcode(org.apache.bcel.classfile.Utility.searchOpcode((String) getOpcode()
                 .getSelectedItem()));
         wrapper.setArgs(getparams().getTypes());
+        ok = true;
         dispose();
     }
 
