@@ -73,6 +73,11 @@ public class FindOptionsHelpTest {
         assertSame(target, find(new FindDialog(main), "cck.samples", true, false, false));
     }
 
+    @Test
+    public void findDialogOnItsOwnBuilds() {
+        assertNotNull(new FindDialog().getWhat());
+    }
+
     @SuppressWarnings("unchecked")
     private static ArrayList<String> classList() throws Exception {
         java.lang.reflect.Field f = KnownClasses.class.getDeclaredField("known_classes");

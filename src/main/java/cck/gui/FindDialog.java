@@ -500,7 +500,10 @@ private javax.swing.JCheckBox getWhole() {
  * Called whenever the part throws an exception.
  * @param exception Exception
  */
-private void handleException(Throwable exception) {}
+private void handleException(Throwable exception) {
+  System.out.println("--------- UNCAUGHT EXCEPTION ---------");
+  exception.printStackTrace(System.out);
+}
 
 
 /**
@@ -533,9 +536,10 @@ private void initialize() {
   group.add(getUp());
   group.add(getDown());
 
-  // main must already be set, because this registers the dialog to hear every change to the tree
-  // model.
-  main.getClassTree().getmodel().addTreeModelListener(this);
+  // Registers the dialog to hear every change to the tree model. A dialog made without a main
+  // window has no tree to hear.
+  if(main != null)
+    main.getClassTree().getmodel().addTreeModelListener(this);
 }
 
 
