@@ -160,6 +160,17 @@ public class FindOptionsHelpTest {
         Gui.click(Gui.find(help.getContentPane(), "JButton1")); // Reload
         page(help, "Changed page");
 
+        URL missing = new File(folder.getRoot(), "missing.html").toURI().toURL();
+        Gui.enter((JTextField) url.getEditor().getEditorComponent(), missing.toString());
+        assertEquals("Could not read URL: " + missing, status.getText());
+        javax.swing.JButton back = Gui.find(help.getContentPane(), "Back"), forward = Gui.find(help.getContentPane(), "Forward");
+        Gui.click(back);
+        page(help, "Changed page");
+        assertTrue(forward.isEnabled());
+        Gui.click(back);
+        assertEquals(start, page(help, "Find"));
+        assertFalse(back.isEnabled());
+
         Gui.enter((JTextField) url.getEditor().getEditorComponent(), "nosuch://x");
         assertEquals("Invalid URL: nosuch://x", status.getText());
         help.dispose();

@@ -170,6 +170,8 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
       } catch(Exception e) { // Illegal URL ?
         getStatus().setText("Invalid URL: " + url);
         getDisplay().setText("<b>Invalid URL: " + url + "</b>");
+        // The text replaces the page, so the page shown before is read again when asked for.
+        getDisplay().getDocument().putProperty(javax.swing.text.Document.StreamDescriptionProperty, null);
       }
     }
   }
@@ -184,15 +186,19 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
     if((url != null) && !displaying) { // displayURL not recursive
       displaying = true;
 
-      // Reload, and the URL box's second action event for one typed URL, add no node.
-      // History is updated before loading, so a page that fails to load still stays in the list.
-      if(!url.equals(current_url))    // Don't re-add
+      // Reload, and the URL box's second action event for one typed URL, add no node; Back,
+      // Forward and Reload update the buttons. History is updated before loading, so a page that
+      // fails to load still stays in the list.
+      if(fromHistory || !url.equals(current_node.url)) // Don't re-add
         addToHistory(url, fromHistory);
 
       try {
         // The animation runs until propertyChange sees "page". A failed load stops it in the catch
         // instead.
         start();
+        // setPage opens the page at once only when the shown document loads synchronously, so
+        // that a page that can not be read throws here. An HTML page still loads in the background.
+        ((javax.swing.text.AbstractDocument)getDisplay().getDocument()).setAsynchronousLoadPriority(-1);
         getDisplay().setPage(url);
         getStatus().setText("OK");
         // current_url changes only on success, so Reload after a failure repeats the last page
@@ -203,6 +209,7 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
         stop();
         getStatus().setText("Could not read URL: " + url);
         getDisplay().setText("<b>Error reading " + url + "</b>");
+        getDisplay().getDocument().putProperty(javax.swing.text.Document.StreamDescriptionProperty, null);
       } finally {
         // Cleared even on failure so later navigation is not locked out.
         displaying = false;
@@ -399,6 +406,8 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
     return ivjUrl;
   }
   private void handleException(Throwable exception) {
+    System.out.println("--------- UNCAUGHT EXCEPTION ---------");
+    exception.printStackTrace(System.out);
   }
 
   // Get a hyperlink event
