@@ -298,6 +298,7 @@ public class IndexDialog extends JDialog {
 
   public IndexDialog() {
     super();
+    wrapper = new IndexWrapper(Constants.ILOAD, 0); // initialize shows a wrapper
     initialize();
   }
 

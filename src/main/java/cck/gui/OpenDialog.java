@@ -368,9 +368,10 @@ public class OpenDialog extends JDialog {
                     System.exit(0);
                 };
             });
-            aOpenDialog.show();
+            aOpenDialog.addNotify();
             // The window decorations are added to the content size so the content keeps its
-            // intended area.
+            // intended area. They are known once the window has a peer; the modal dialog then
+            // shows once, until OK or Cancel.
             java.awt.Insets insets = aOpenDialog.getInsets();
             aOpenDialog.setSize(aOpenDialog.getWidth() + insets.left + insets.right, aOpenDialog.getHeight() + insets.top + insets.bottom);
             aOpenDialog.setVisible(true);

@@ -328,9 +328,11 @@ public class OptionsDialog extends JDialog {
     }
 
     /**
-     * Exceptions are discarded. Unlike OpenDialog, nothing is printed.
+     * Exceptions are printed, as OpenDialog does.
      */
     private void handleException(java.lang.Throwable exception) {
+        System.out.println("--------- UNCAUGHT EXCEPTION ---------");
+        exception.printStackTrace(System.out);
     }
 
     /**
@@ -388,8 +390,7 @@ public class OptionsDialog extends JDialog {
     }
 
     /**
-     * Disposes first, then saves. Exceptions thrown here go to the empty handleException and are
-     * lost.
+     * Disposes first, then saves. Exceptions thrown here go to handleException, which prints them.
      */
     private void OK() {
         dispose();

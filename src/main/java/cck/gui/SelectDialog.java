@@ -380,10 +380,13 @@ public class SelectDialog
   }
     
   /**
-   * Left empty, so every Throwable caught by the handlers and getters in this class is discarded.
+   * Prints every Throwable caught by the handlers and getters in this class.
    */
   private void handleException(final Throwable ivjExc)
-  {}
+  {
+    System.out.println("--------- UNCAUGHT EXCEPTION ---------");
+    ivjExc.printStackTrace(System.out);
+  }
 
   private void initConnections()
     throws Exception
