@@ -72,9 +72,7 @@ implements javax.swing.event.TreeSelectionListener {
     // Already loaded ?
     if(!loaded.add(cg.getClassName())) return;
 
-    cg.getConstantPool();
-    DefaultMutableTreeNode original = new ClassNode(cg, this);
-    DefaultMutableTreeNode node     = original;
+    DefaultMutableTreeNode node = new ClassNode(cg, this);
 
     model.insertNodeInto(node, root, root.getChildCount());
     setRootVisible(false);
@@ -84,7 +82,6 @@ implements javax.swing.event.TreeSelectionListener {
 
     // Display fields
     Field[] fields = cg.getFields(); // Fetch all fields
-    Method[] m = null;
 
     // Create "Fields" node and insert into tree
     DefaultMutableTreeNode fieldg;
@@ -162,7 +159,7 @@ implements javax.swing.event.TreeSelectionListener {
     TreePath parentPath = getSelectionPath();
 
     if (parentPath == null) {
-      parent = (DefaultMutableTreeNode)root;
+      parent = root;
     } else {
       parent = (DefaultMutableTreeNode)
 	parentPath.getLastPathComponent();
@@ -184,7 +181,7 @@ implements javax.swing.event.TreeSelectionListener {
       new DefaultMutableTreeNode(child);
 
     if(parent == null)
-        parent = (DefaultMutableTreeNode) root; // Add to toplevel (= root)
+        parent = root; // Add to toplevel (= root)
 
 	model.insertNodeInto(childNode, parent, parent.getChildCount());
 
@@ -295,13 +292,6 @@ implements javax.swing.event.TreeSelectionListener {
 		  public void windowClosing(java.awt.event.WindowEvent e)
 {
 System.exit(0);
-}
-
-private final void init() {
-}
-
-{
-init();
 }
 }
 );

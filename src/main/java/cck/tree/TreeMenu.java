@@ -51,7 +51,7 @@ public class TreeMenu implements ActionListener, PopupMenuListener
     private JPopupMenu      ivjtreeMenu = null;
     private JMenuItem       ivjUnload = null;
     private ClassTree       class_tree;
-    private TreeNode        CurrentNode;
+    private TreeNode        current_node;
     private JSeparator      ivjJSeparator1 = null;
     private JSeparator      ivjJSeparator2 = null;
     private JMenuItem       ivjNewMenuItem11 = null;
@@ -91,13 +91,13 @@ public class TreeMenu implements ActionListener, PopupMenuListener
             // The cast holds because Unload and Reload are enabled only when setCurrentNode
             // received a ClassNode. A class renamed in its panel is known by the name it was
             // loaded under, and was last saved under its new one.
-            String name = ((ClassNode)CurrentNode).getLoadedName();
-            String file = class_tree.getPath(((ClassNode)CurrentNode).getClassGen().getClassName());
+            String name = ((ClassNode)current_node).getLoadedName();
+            String file = class_tree.getPath(((ClassNode)current_node).getClassGen().getClassName());
 
             // The name is read first because the node and class are dropped next. The edit window
             // is cleared before its node disappears.
             class_tree.getMain().displayEmpty(); // Remove edit window
-            class_tree.removeNode(CurrentNode);  // Remove from tree
+            class_tree.removeNode(current_node);  // Remove from tree
             class_tree.removeClass(name);
 
             if (command.equals("Reload")) { // Read from file again
@@ -174,7 +174,7 @@ public class TreeMenu implements ActionListener, PopupMenuListener
 
     // Return currently selected node
     public TreeNode getCurrentNode() {
-        return CurrentNode;
+        return current_node;
     }
 
     /**
@@ -479,7 +479,7 @@ public class TreeMenu implements ActionListener, PopupMenuListener
     }
 
     public void popupMenuWillBecomeVisible(javax.swing.event.PopupMenuEvent e) {
-        // The selection comes from the tree itself, not from CurrentNode.
+        // The selection comes from the tree itself, not from current_node.
         TreeNode tn = (TreeNode)class_tree.getLastSelectedPathComponent();
 
         if (tn == null)
@@ -508,7 +508,7 @@ public class TreeMenu implements ActionListener, PopupMenuListener
     public void setCurrentNode(TreeNode node)
     {
         // node must not be null, since node.getClass() is called below.
-        CurrentNode = node;
+        current_node = node;
 
         // Everything is disabled first, then re-enabled per node type, so no state carries over
         // from the previous node.
@@ -529,23 +529,7 @@ public class TreeMenu implements ActionListener, PopupMenuListener
 
         // An exact class test, not instanceof. New is enabled for every TreeNode subclass, but not
         // for a plain TreeNode.
-        if(node.getClass() != ((treeNodeClass != null) ? treeNodeClass : (treeNodeClass = classForName("cck.tree.TreeNode"))))
+        if(node.getClass() != TreeNode.class)
             getNew().setEnabled(true);
     }
-
-    /**
-     * A missing class is rethrown as NoClassDefFoundError, so callers need not catch a checked
-     * exception.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
-    /**
-     * Filled on first use by setCurrentNode.
-     */
-    private static Class treeNodeClass;
 }
