@@ -128,8 +128,8 @@ public class AccessFlags extends JPanel implements ActionListener {
     if(Access == null) {
       Access = new JPanel();
       Access.setName("Access");
-      int width = (int)ACCESS_DIMENSIONS[kind].width,
-          height = (int)ACCESS_DIMENSIONS[kind].height;
+      int width = ACCESS_DIMENSIONS[kind].width,
+          height = ACCESS_DIMENSIONS[kind].height;
       // 80 by 20 pixels per cell, so a 2 by 2 grid asks for 160 by 40.
       Dimension d = new Dimension(width * 80, height * 20);
       Access.setMinimumSize(d);
@@ -181,8 +181,8 @@ public class AccessFlags extends JPanel implements ActionListener {
       Other = new JPanel();
       Other.setName("Other");
       Other.setBorder(Factory.getBorder("Other modifiers"));
-      int width = (int)OTHER_DIMENSIONS[kind].width,
-          height = (int)OTHER_DIMENSIONS[kind].height;
+      int width = OTHER_DIMENSIONS[kind].width,
+          height = OTHER_DIMENSIONS[kind].height;
       // A method's 2 by 3 grid asks for 180 by 120.
       Dimension d = new Dimension(width * 90, height * 40);
       Other.setPreferredSize(d);
@@ -297,17 +297,18 @@ public class AccessFlags extends JPanel implements ActionListener {
   }
 
   /**
-   * 2 is ACC_PRIVATE and 0 is FIELD, so this shows a private field.
+   * Shows a private field.
    */
-  public AccessFlags() { this(2, 0); }
+  public AccessFlags() { this(org.apache.bcel.Constants.ACC_PRIVATE, FIELD); }
   public AccessFlags(int flags, int kind) { this(new AccHelper(flags), kind); }
 
   /**
-   * Both panels must exist before setFlags runs. Kinds outside 0 to 3 would index past the tables.
+   * Both panels must exist before setFlags runs. Kinds outside FIELD to INTERFACE would index past
+   * the tables.
    */
   public AccessFlags(org.apache.bcel.classfile.AccessFlags flags, int kind) {
     this.kind = kind;
-    if(kind < 0 || kind > 3)
+    if(kind < FIELD || kind > INTERFACE)
       throw new RuntimeException("Illegal kind: " + kind);
 
     setName("AccessFlags");

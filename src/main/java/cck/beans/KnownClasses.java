@@ -103,15 +103,15 @@ public class KnownClasses
 
     // Recreate the TreeSet with appropriate comparator
     TreeSet     set;
-    final int   intValue = ((Integer)Properties.getProperty("cck.classlist_size")).intValue();
+    final int   max_items = ((Integer)Properties.getProperty("cck.classlist_size")).intValue();
     final String prop    = (String)Properties.getProperty("cck.sort_by");
 
     // Unchanged sort key and size limit keep the current set.
-    if(prop.equals(property) && (intValue == size))
+    if(prop.equals(property) && (max_items == size))
       return;
 
     property = prop;
-    size     = intValue;
+    size     = max_items;
 
     if(property.equals("name"))
       set = new TreeSet(new Comparator() {
@@ -120,7 +120,7 @@ public class KnownClasses
         }
       }) {
         public boolean add(Object s) {
-          if((size() >= intValue) && !contains(s))
+          if((size() >= max_items) && !contains(s))
             remove(last());
 
           return super.add(s);
@@ -166,7 +166,7 @@ public class KnownClasses
 
           // When full, drop the least used name together with its count, unless o is listed
           // already. The ordering is stale now that a count changed, so a HashSet looks o up.
-          if((size() >= intValue) && !new HashSet(this).contains(o)) {
+          if((size() >= max_items) && !new HashSet(this).contains(o)) {
             map.remove(last());
             remove(last());
           }

@@ -108,10 +108,8 @@ public class ListPanelBeanInfo extends java.beans.SimpleBeanInfo {
 
                 java.lang.reflect.Method setter = null;
                 try {
-                    // The parameter class is loaded once and cached in a static field. If loading
-                    // fails, the Error is caught and the setter is found by name and count
-                    // instead.
-                    setter = getBeanClass().getMethod( "setComponentOrientation", new java.lang.Class[] { componentOrientationClass != null ? componentOrientationClass : ( componentOrientationClass = loadClass( "java.awt.ComponentOrientation" ) ) } );
+                    // If the lookup fails, the setter is found by name and count instead.
+                    setter = getBeanClass().getMethod( "setComponentOrientation", new java.lang.Class[] { java.awt.ComponentOrientation.class } );
                 } catch( Throwable t ) {
                     handleException( t );
                     setter = findMethod( getBeanClass(), "setComponentOrientation", 1 );
@@ -324,9 +322,7 @@ public class ListPanelBeanInfo extends java.beans.SimpleBeanInfo {
         try {
             java.lang.reflect.Method main_javalangString_Method = null;
             try {
-                // "[Ljava.lang.String;" is the binary name Class.forName needs for String[], as
-                // taken by main.
-                main_javalangString_Method = getBeanClass().getMethod( "main", new java.lang.Class[] { stringArrayClass != null ? stringArrayClass : ( stringArrayClass = loadClass( "[Ljava.lang.String;" ) ) } );
+                main_javalangString_Method = getBeanClass().getMethod( "main", new java.lang.Class[] { String[].class } );
             } catch( Throwable t ) {
                 handleException( t );
                 main_javalangString_Method = findMethod( getBeanClass(), "main", 1 );
@@ -352,7 +348,7 @@ public class ListPanelBeanInfo extends java.beans.SimpleBeanInfo {
         try {
             java.lang.reflect.Method table_MouseClicked_javaawteventMouseEventMethod = null;
             try {
-                table_MouseClicked_javaawteventMouseEventMethod = getBeanClass().getMethod( "table_MouseClicked", new java.lang.Class[] { mouseEventClass != null ? mouseEventClass : ( mouseEventClass = loadClass( "java.awt.event.MouseEvent" ) ) } );
+                table_MouseClicked_javaawteventMouseEventMethod = getBeanClass().getMethod( "table_MouseClicked", new java.lang.Class[] { java.awt.event.MouseEvent.class } );
             } catch( Throwable t ) {
                 handleException( t );
                 table_MouseClicked_javaawteventMouseEventMethod = findMethod( getBeanClass(), "table_MouseClicked", 1 );
@@ -378,9 +374,9 @@ public class ListPanelBeanInfo extends java.beans.SimpleBeanInfo {
         try {
             java.lang.reflect.Method update_defubbytecodegenericLocalVariableGenMethod = null;
             try {
-                // The BCEL class is resolved at run time. If BCEL is not on the class path, the
-                // descriptor falls back to any public one-argument update method.
-                update_defubbytecodegenericLocalVariableGenMethod = getBeanClass().getMethod( "update", new java.lang.Class[] { localVariableGenClass != null ? localVariableGenClass : ( localVariableGenClass = loadClass( "org.apache.bcel.generic.LocalVariableGen" ) ) } );
+                // If ListPanel has no update(LocalVariableGen), the descriptor falls back to any
+                // public one-argument update method.
+                update_defubbytecodegenericLocalVariableGenMethod = getBeanClass().getMethod( "update", new java.lang.Class[] { org.apache.bcel.generic.LocalVariableGen.class } );
             } catch( Throwable t ) {
                 handleException( t );
                 update_defubbytecodegenericLocalVariableGenMethod = findMethod( getBeanClass(), "update", 1 );
@@ -406,7 +402,7 @@ public class ListPanelBeanInfo extends java.beans.SimpleBeanInfo {
         try {
             java.lang.reflect.Method valueChanged_javaxswingeventListSelectionEventMethod = null;
             try {
-                valueChanged_javaxswingeventListSelectionEventMethod = getBeanClass().getMethod( "valueChanged", new java.lang.Class[] { listSelectionEventClass != null ? listSelectionEventClass : ( listSelectionEventClass = loadClass( "javax.swing.event.ListSelectionEvent" ) ) } );
+                valueChanged_javaxswingeventListSelectionEventMethod = getBeanClass().getMethod( "valueChanged", new java.lang.Class[] { javax.swing.event.ListSelectionEvent.class } );
             } catch( Throwable t ) {
                 handleException( t );
                 valueChanged_javaxswingeventListSelectionEventMethod = findMethod( getBeanClass(), "valueChanged", 1 );
@@ -465,33 +461,8 @@ public class ListPanelBeanInfo extends java.beans.SimpleBeanInfo {
         // Handle the exception as you wish
     }
     
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError. That is an Error, so the
-     * catch(Throwable) blocks around every lookup still catch it and switch to findMethod.
-     */
-    static private java.lang.Class loadClass( String className ) {
-        try {
-            return java.lang.Class.forName( className );
-        } catch ( ClassNotFoundException e ) {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-    }
-    
-    /**
-     * Lazily filled class caches with no locking. Concurrent first calls may each load the class,
-     * and both resolve the same Class.
-     */
-    static private java.lang.Class componentOrientationClass;
-    static private java.lang.Class listPanelClass;
-    static private java.lang.Class stringArrayClass;
-    static private java.lang.Class mouseEventClass;
-    static private java.lang.Class localVariableGenClass;
-    static private java.lang.Class listSelectionEventClass;
-
     public static java.lang.Class getBeanClass() {
-        // Throws NoClassDefFoundError if ListPanel cannot be loaded. Callers inside try blocks
-        // catch it.
-        return listPanelClass != null ? listPanelClass : ( listPanelClass = loadClass ("cck.beans.ListPanel" ) );
+        return cck.beans.ListPanel.class;
     }
 
     /**

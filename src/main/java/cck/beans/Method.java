@@ -10,7 +10,6 @@ import java.awt.event.ActionListener;
 
 import org.apache.bcel.Constants;
 import org.apache.bcel.generic.ConstantPoolGen;
-import org.apache.bcel.generic.FieldGenOrMethodGen;
 import org.apache.bcel.generic.MethodGen;
 import org.apache.bcel.generic.Type;
 
@@ -67,15 +66,9 @@ public class Method extends Panel implements ActionListener {
 	    frame.setContentPane( beanInstance );
 	    frame.setSize( beanInstance.getSize() );
 	    frame.addWindowListener( new java.awt.event.WindowAdapter() {
-		    {
-			setup();
-		    }
-				
 		    public void windowClosing( java.awt.event.WindowEvent e) {
 			System.exit( 0 );
 		    }
-				
-		    private final void setup() {}
 		} );
 	    frame.show();
 	    java.awt.Insets insets = frame.getInsets();
@@ -91,7 +84,7 @@ public class Method extends Panel implements ActionListener {
 
     public void update() {
 	mg.setReturnType(tan.getType().getType());
-	((FieldGenOrMethodGen)mg).setName(tan.getName2().getText());
+	mg.setName(tan.getName2().getText());
 	Type types[] = params.getTypes();
 	String names[] = params.getNames();
 	mg.setArgumentTypes(types);

@@ -405,8 +405,8 @@ public class Parameters extends javax.swing.JPanel implements ListSelectionListe
 			handleException(ivjExc);
 		}
 
-		// Mode 0 is single selection, so moveUp and moveDown always receive at most one row.
-		getTable().setSelectionMode(0);
+		// Single selection, so moveUp and moveDown always receive at most one row.
+		getTable().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		getTable().getSelectionModel().addListSelectionListener(this);
 		// These lines run outside the try, so a missing "Type" or "Name" column makes getColumn
 		// throw out of the constructor. The columns only exist after connPtoP1SetTarget has set
