@@ -4,7 +4,6 @@ import cck.beans.Code;
 import cck.beans.KnownClasses;
 import cck.beans.TypeAndName;
 import cck.util.FieldWrapper;
-import cck.util.Wrapper;
 
 /**
  * Class for editing JVM field instructions, such as getfield, putfield, ...
@@ -320,7 +319,7 @@ public static void main(java.lang.String[] args) {
     // The typed type name becomes a JVM signature and then a BCEL Type, e.g. "int" gives "I" and
     // "java.lang.String" gives "Ljava/lang/String;".
     wrapper.setType(org.apache.bcel.generic.Type.getType(org.apache.bcel.classfile.Utility.getSignature(getTaN().getType().getClassName())));
-    ((Wrapper)wrapper).setOpcode(org.apache.bcel.classfile.Utility.searchOpcode((String)getOpcode().getSelectedItem()));
+    wrapper.setOpcode(org.apache.bcel.classfile.Utility.searchOpcode((String)getOpcode().getSelectedItem()));
     ok = true;
 
     // Closing here returns control to the caller blocked in show().
@@ -354,7 +353,7 @@ public FieldDialog(Code code, FieldWrapper wrapper) {
   getclass_name().addClass(wrapper.getClassName());
   // OPCODE_NAMES indexed by the opcode gives its mnemonic, e.g. 181 gives "putfield". This only
   // selects something if that name is one of the four items added in initialize().
-  getOpcode().setSelectedItem(org.apache.bcel.Constants.OPCODE_NAMES[((Wrapper)wrapper).getOpcode()]);
+  getOpcode().setSelectedItem(org.apache.bcel.Constants.OPCODE_NAMES[wrapper.getOpcode()]);
   getTaN().init(wrapper);
 }
 }

@@ -123,14 +123,14 @@ private void connEtoC1(java.awt.event.ActionEvent arg1) {
     int     end = up? 0 : (cached.size() - 1);
 
     boolean whole = getWhole().isSelected();
-    TreeNode field = null;
+    TreeNode found = null;
 
     // Begins one step past start so that repeated Find moves on. E.g. size 5, start 2: Down visits
     // 3 and 4 and stops at 5; Up visits 1 and 0 and stops at -1.
     for(int i=start+change; i != end + change; i += change) {
-      field = (TreeNode)cached.get(i);
+      found = (TreeNode)cached.get(i);
 
-      String     str = field.getName();
+      String     str = found.getName();
 
       if(!matchCase)
 	str = str.toLowerCase();
@@ -138,17 +138,16 @@ private void connEtoC1(java.awt.event.ActionEvent arg1) {
       // && binds tighter than ||: whole words needs an exact name, otherwise a substring is
       // enough.
       if(whole && what.equals(str) || !whole && (str.indexOf(what) >= 0)) {
-	field = (TreeNode)cached.get(i);
 	break;
       }
 
-      // Cleared on each miss, so field is non-null after the loop only when a match caused the
+      // Cleared on each miss, so found is non-null after the loop only when a match caused the
       // break.
-      field = null;
+      found = null;
     }
 
-    if(field != null) {
-      main.getClassTree().setSelectedNode(field);
+    if(found != null) {
+      main.getClassTree().setSelectedNode(found);
     }
     else {
       // Reports the term as typed, not the lowercased copy.

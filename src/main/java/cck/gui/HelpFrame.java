@@ -341,7 +341,7 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
       try {
         ivjJPanel2 = new JPanel();
         ivjJPanel2.setName("JPanel2");
-        ivjJPanel2.setAlignmentX((float) 0.0);
+        ivjJPanel2.setAlignmentX(0.0F);
         ivjJPanel2.setLayout(getJPanel2OrientableFlowLayout());
         ivjJPanel2.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
         getJPanel2().add(getJLabel1(), getJLabel1().getName());
@@ -360,7 +360,7 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
     OrientableFlowLayout ivjJPanel2OrientableFlowLayout = null;
     try {
       ivjJPanel2OrientableFlowLayout = new sun.awt.OrientableFlowLayout();
-      ((java.awt.FlowLayout) ivjJPanel2OrientableFlowLayout).setAlignment(java.awt.FlowLayout.LEFT);
+      ivjJPanel2OrientableFlowLayout.setAlignment(java.awt.FlowLayout.LEFT);
     } catch(Throwable e) {
       handleException(e);
     }
@@ -396,7 +396,7 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
         ivjUrl = new JComboBox();
         ivjUrl.setName("Url");
         ivjUrl.setPreferredSize(new java.awt.Dimension(300, 25));
-        ivjUrl.setFont(new java.awt.Font("sansserif", 0, 12));
+        ivjUrl.setFont(new java.awt.Font("sansserif", java.awt.Font.PLAIN, 12));
         ivjUrl.setEditable(true);
         ivjUrl.setMinimumSize(new java.awt.Dimension(300, 25));
       } catch(Throwable e) {

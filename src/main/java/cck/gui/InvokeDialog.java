@@ -5,9 +5,7 @@ import cck.beans.KnownClasses;
 import cck.beans.Parameters;
 import cck.beans.TypeAndName;
 import cck.util.Factory;
-import cck.util.FieldWrapper;
 import cck.util.InvokeWrapper;
-import cck.util.Wrapper;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -354,12 +352,12 @@ public class InvokeDialog extends JDialog {
     public void OK() {
         // Set after the wrapper is written, so isOk reports false if a step throws. Cancel and the
         // window close button never set it.
-        ((FieldWrapper) wrapper).setClassName(getclass_name().getClassName());
-        ((FieldWrapper) wrapper).setName(getTaN().getName2().getText());
-        ((FieldWrapper) wrapper).setType(org.apache.bcel.generic.Type
+        wrapper.setClassName(getclass_name().getClassName());
+        wrapper.setName(getTaN().getName2().getText());
+        wrapper.setType(org.apache.bcel.generic.Type
                 .getType(org.apache.bcel.classfile.Utility.getSignature(getTaN().getType()
                         .getClassName())));
-        ((Wrapper) wrapper).setOpcode(org.apache.bcel.classfile.Utility.searchOpcode((String) getOpcode()
+        wrapper.setOpcode(org.apache.bcel.classfile.Utility.searchOpcode((String) getOpcode()
                 .getSelectedItem()));
         wrapper.setArgs(getparams().getTypes());
         ok = true;
@@ -379,10 +377,10 @@ public class InvokeDialog extends JDialog {
         initialize();
         // Centered after initialize, so the 420x400 size is already known.
         Factory.centerDialog(code.getTreeNode().getClassTree().getMain(), this);
-        getclass_name().addClass(((FieldWrapper) wrapper).getClassName());
+        getclass_name().addClass(wrapper.getClassName());
         // The wrapper's opcode indexes OPCODE_NAMES. If the resulting name is not one of the four
         // items, this non-editable combo keeps its current selection.
-        getOpcode().setSelectedItem(org.apache.bcel.Constants.OPCODE_NAMES[((Wrapper) wrapper).getOpcode()]);
+        getOpcode().setSelectedItem(org.apache.bcel.Constants.OPCODE_NAMES[wrapper.getOpcode()]);
         getTaN().init(wrap);
         getparams().init(wrap.getArgs());
     }

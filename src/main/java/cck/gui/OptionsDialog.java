@@ -402,7 +402,7 @@ public class OptionsDialog extends JDialog {
 
         // Any state other than "frequency" selected is saved as "name". After show() exactly one
         // button is selected.
-        if (getfrequency().isSelected() == true)
+        if (getfrequency().isSelected())
             Properties.setProperty("cck.sort_by", "frequency");
         else
             Properties.setProperty("cck.sort_by", "name");

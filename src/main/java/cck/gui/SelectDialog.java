@@ -444,15 +444,10 @@ public class SelectDialog
         aSelectDialog = new SelectDialog();
         aSelectDialog.setModal(true);
         aSelectDialog.addWindowListener(new java.awt.event.WindowAdapter() {
-            {
-              init();
-            }
             public void windowClosing(java.awt.event.WindowEvent e)
             {
               System.exit(0);
             }
-            private final void init()
-            {}
           });
         aSelectDialog.show();
         Insets insets = aSelectDialog.getInsets();
